@@ -1,0 +1,89 @@
+package com.beltezo.overtime.add;
+
+import android.arch.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppHolder;
+import unnamed.BackgroundExecutor;
+import unnamed.BaseViewModel;
+import unnamed.SalaryStandard;
+import unnamed.n;
+
+public class SalaryTypeViewModel extends BaseViewModel {
+    private n<List<SalaryStandard>> salaryTypes;
+
+    private int selectedIndex = 0;
+
+    /**
+     * Loads only once. The first call starts the query, and later calls return the same holder,
+     * whose list may still be unset.
+     */
+    LiveData<List<SalaryStandard>> getSalaryTypes() {
+        if (salaryTypes == null) {
+            salaryTypes = new n<>();
+            BackgroundExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    List<SalaryStandard> list = AppHolder.database.salaryStandardDao().queryAll();
+                    salaryTypes.a(list);
+                }
+            });
+        }
+        return salaryTypes;
+    }
+
+    /**
+     * getSalaryTypes must have run first, because salaryTypes is null until then.
+     */
+    LiveData<List<SalaryStandard>> reloadSalaryTypes() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                List<SalaryStandard> list = AppHolder.database.salaryStandardDao().queryAll();
+                salaryTypes.a(list);
+            }
+        });
+        return salaryTypes;
+    }
+
+    /**
+     * Each name is the label followed by the rate and 倍 in parentheses. The list must already be
+     * loaded.
+     */
+    List<String> getSalaryTypeNames() {
+        List<String> names = new ArrayList();
+        for (SalaryStandard ss : salaryTypes.a()) {
+            names.add(ss.getLabel() + "(" + ss.getRate() + "倍)");
+        }
+        return names;
+    }
+
+    /**
+     * Uses the first entry, so an empty list throws.
+     */
+    String getDefaultSalaryTypeName() {
+        return salaryTypes.a().get(0).getLabel() + "(" + salaryTypes.a().get(0).getRate() + "倍)";
+    }
+
+    String selectSalaryType(int index) {
+        selectedIndex = index;
+        return salaryTypes.a().get(index).getLabel() + "(" + salaryTypes.a().get(index).getRate() + "倍)";
+    }
+
+    /**
+     * selectedIndex must still lie within the current list, for example after a reload.
+     */
+    double getSelectedRate() {
+        return salaryTypes.a().get(selectedIndex).getRate();
+    }
+
+    void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    int getSelectedIndex() {
+        return selectedIndex;
+    }
+}

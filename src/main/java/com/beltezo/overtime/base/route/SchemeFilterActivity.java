@@ -1,0 +1,43 @@
+package com.beltezo.overtime.base.route;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+
+import unnamed.RouteRequest;
+import unnamed.RouteCallback;
+import unnamed.Router;
+import unnamed.AppHolder;
+import unnamed.UriHolder;
+
+public class SchemeFilterActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //清空Uri缓存
+        UriHolder.getInstance().clearUri();
+        Intent intent = getIntent();
+        if (intent != null) {
+            Uri data = intent.getData();
+            if (data != null && !TextUtils.isEmpty(data.getScheme())) {
+                UriHolder.getInstance().setUri(data);
+            }
+        }
+
+        String path;
+        if (AppHolder.initialized) {
+            path = "/start/main";
+        } else {
+            path = "/start/MainActivity";
+        }
+        Router.getInstance().build(path).navigate(this, new RouteCallback() {
+            @Override
+            public void onComplete(RouteRequest result) {
+                finish();
+            }
+        });
+    }
+}

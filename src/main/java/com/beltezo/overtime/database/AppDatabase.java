@@ -1,0 +1,21 @@
+package com.beltezo.overtime.database;
+
+import unnamed.SubsidyDao;
+import unnamed.DeductionsDao;
+import unnamed.OvertimeDao;
+import unnamed.SalarySheetDao;
+import unnamed.SalaryTypeDao;
+import unnamed.PreferenceDao;
+import unnamed.BaseDatabase;
+
+/**
+ * Declares one accessor per DAO; AppDatabase_Impl builds each DAO once, on first request.
+ */
+public abstract class AppDatabase extends BaseDatabase {
+    public abstract OvertimeDao overtimeDao();
+    public abstract PreferenceDao preferenceDao();
+    public abstract SubsidyDao subsidyDao();
+    public abstract DeductionsDao deductionsDao();
+    public abstract SalarySheetDao salarySheetDao();
+    public abstract SalaryTypeDao salaryTypeDao();
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.beltezo.overtime.R;
+import com.beltezo.overtime.me.account.register.RegisterResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AccountRepository {
+
+    /**
+     * Rejects an invalid phone before any network call. The error message comes from a string
+     * resource.
+     */
+    public aep requestVerifyCode(String phone) {
+        if (!PhoneUtils.isValidPhone(phone)) {
+            return aep.a(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
+        }
+        // The client key is read from the common parameters for the current test or production
+        // environment.
+        String clientKey = (String) NetworkParams.getCommonParams(ApiConfig.isTestEnv).get("Client-Key");
+        // The base URL is set on the shared client each time because QrCodeLoader sets a different
+        // one on it.
+        PhoneApi api = RetrofitClient.getInstance().setBaseUrl(UrlConfig.create().baseUrl).create(PhoneApi.class);
+        return api.requestVerifyCode(phone, clientKey)
+                .b(ahl.b()).a(afd.a());
+    }
+
+    /**
+     * Checks phone, then password, then code. Password and code must be non-null; whitespace-only
+     * counts as empty.
+     */
+    public aev<String> register(final String phone, final String password, final String verifyCode) {
+        if (!PhoneUtils.isValidPhone(phone)) {
+            return aev.b(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
+        }
+        if (password.trim().length() == 0) {
+            return aev.b(new Throwable(ResourceUtils.getString(R.string.overtime_074)));
+        }
+        if (verifyCode.trim().length() == 0) {
+            return aev.b(new Throwable(ResourceUtils.getString(R.string.overtime_075)));
+        }
+
+        Map<String, String> params = new HashMap<>();
+        params.put("phone_no", phone);
+        params.put("password", password);
+        // The nickname is the phone plus "_sui" and a number from 0 to 99, so "<phone>_sui42" is
+        // one example.
+        params.put("nickname", phone + "_sui" + (int)(Math.random() * 100));
+        params.put("verify_code", verifyCode);
+        params.put("register_type", "1");
+        params.put("need_sms", "0");
+
+        String clientKey = (String) NetworkParams.getCommonParams(ApiConfig.isTestEnv).get("Client-Key");
+        PhoneApi api = RetrofitClient.getInstance().setBaseUrl(UrlConfig.create().baseUrl).create(PhoneApi.class);
+        return api.register(params, clientKey).b(ahl.b()).a(new afn<RegisterResponse, aey<String>>() {
+
+            @Override
+            public aey<String> a(RegisterResponse response) throws Exception {
+                return LoginHelper.login(phone, password).a(aev.b("success"));
+            }
+        }).a(afd.a());
+    }
+}

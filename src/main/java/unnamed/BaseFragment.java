@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.beltezo.overtime.widget.base.BaseActivity;
+
+/**
+ * Base fragment that inflates getLayoutId(), binds views with ButterKnife and runs the init hooks.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected View rootView;
+    private Unbinder unbinder;
+    protected BaseActivity activity;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // The host must be a BaseActivity, or this cast throws ClassCastException.
+        activity = (BaseActivity) g();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment framework attaches the returned view itself.
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void i(Bundle savedInstanceState) {
+        super.i(savedInstanceState);
+        // Views are set up first, then listeners, then data, so later hooks can use what the
+        // earlier ones prepared.
+        initView();
+        initListeners();
+        initData();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        // Releases the ButterKnife bindings made in a(LayoutInflater, ...).
+        unbinder.unbind();
+    }
+
+    public abstract int getLayoutId();
+
+    public void initView(){}
+
+    public void initListeners(){
+
+    }
+
+    public void initData(){
+
+    }
+
+}

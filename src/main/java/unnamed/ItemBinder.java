@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+/**
+ * Creates holders and fills them. bindViewHolder may run many times on one holder as rows are
+ * recycled.
+ */
+public interface ItemBinder<T extends RecyclerView.w, U> {
+    T createViewHolder(ViewGroup parent);
+
+    void bindViewHolder(T holder, int position, U item);
+
+}

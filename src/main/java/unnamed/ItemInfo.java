@@ -1,0 +1,53 @@
+package unnamed;
+
+public class ItemInfo {
+
+    private int count;
+    private String url;
+    private int id;
+    /**
+     * remark starts as an empty string; the other strings start as null and the numbers as 0.
+     */
+    private String remark = "";
+    private String name;
+
+    public int getCount() {
+        return id;
+    }
+
+    public void setCount(int count) {
+        this.id = count;
+    }
+
+    public int getId() {
+        return count;
+    }
+
+    public void setId(int id) {
+        this.count = id;
+    }
+
+    public String getUrl() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRemark() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getName() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.beltezo.overtime.R;
+import com.beltezo.overtime.main.MainViewModel;
+import com.beltezo.overtime.me.account.login.LoginResponse;
+import com.beltezo.overtime.me.account.login.UserInfoResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginHelper {
+
+    public static aep login(String mobile, String password) {
+        return aev.a(new aex<Map<String, String>>() {
+            @Override
+            public void a(aew<Map<String, String>> subscriber) throws Exception {
+                // Checks run inside the stream, so a bad phone number or a blank password reaches
+                // the subscriber as an error carrying the message string.
+                String name = mobile.trim();
+                String pwd = password.trim();
+                if (!PhoneUtils.isValidPhone(name)) {
+                    throw new RuntimeException(ResourceUtils.getString3(R.string.overtime_064));
+                } else if (pwd.length() == 0) {
+                    throw new RuntimeException(ResourceUtils.getString3(R.string.overtime_065));
+                } else {
+                    Map<String, String> map = new HashMap();
+                    map.put("username", mobile);
+                    // The password is encrypted with LibraryInitializer.encryptString before it is
+                    // sent. "encode_version" is sent alongside it.
+                    map.put("password", LibraryInitializer.encryptString(password));
+                    map.put("encode_version", "v2");
+                    map.put("grant_type", "password");
+                    map.put("scope", "user");
+                    subscriber.a(map);
+                    subscriber.b();
+                }
+            }
+        }).b(ahl.b())
+                .a(new afn<Map<String, String>, aey<LoginResponse>>() {
+                    @Override
+                    public aey<LoginResponse> a(Map<String, String> loginInfo)
+                            throws Exception {
+                        Map<String, String> commonParams = NetworkParams.getCommonParams(ApiConfig.isTestEnv);
+                        // Uses the test or production auth URL chosen by ApiConfig.
+                        return RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().authUrl).create(AccountApi.class).authorize(commonParams, loginInfo);
+                    }
+                }).a(new afn<LoginResponse, aey<UserInfoResponse>>() {
+                    @Override
+                    public aey<UserInfoResponse> a(LoginResponse loginResponse) throws Exception {
+                        UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+                        userInfo.setMobile(mobile);
+                        userInfo.setTokenType(loginResponse.getToken_type());
+                        userInfo.setAccessToken(loginResponse.getAccess_token());
+                        userInfo.setRefreshToken(loginResponse.getRefresh_token());
+                        userInfo.setExpiresTime(loginResponse.getExpires_in());
+                        // Saving the current time starts the expiry window that refreshAccessToken
+                        // checks.
+                        userInfo.setLastTime(System.currentTimeMillis());
+                        AccountManager.getInstance().setUserInfo(userInfo);
+                        // The header is set before the profile request is built, so the profile
+                        // call comes after the new token is in place.
+                        HttpHeaderHelper.setAuthorization(userInfo.getTokenType(), userInfo.getAccessToken());
+                        return RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().userApiUrl).create(AccountApi.class).getProfile();
+                    }
+                })
+                .b(new afn<UserInfoResponse, String>() {
+                    @Override
+                    public String a(UserInfoResponse response) throws Exception {
+                        UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+                        userInfo.setUserId(response.getUid());
+                        userInfo.setUserNumber(response.getUser_number());
+                        AccountManager.getInstance().setUserInfo(userInfo);
+                        // The login event is posted only after the user id is saved, so listeners
+                        // see isLoggedIn() as true. The returned success message is what the
+                        // subscriber receives.
+                        RxBus.getInstance().post(new LoginEvent(true));
+                        MainViewModel.onLoginSuccess();
+                        return ResourceUtils.getString3(R.string.overtime_063);
+                    }
+                }).d().a(afd.a());
+    }
+
+    /**
+     * Login and token refresh both post this event with true.
+     */
+    public static class LoginEvent {
+        public boolean loggedIn;
+
+        public LoginEvent(boolean loggedIn) {
+            this.loggedIn = loggedIn;
+        }
+    }
+
+}

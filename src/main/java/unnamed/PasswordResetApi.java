@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * @description 密码重置api接口
+ */
+public interface PasswordResetApi {
+
+    /**
+     * Sends the parameters as the request body, not as a query.
+     */
+    @POST("password_reset")
+    aep resetPassword(@Body Map<String, String> params);
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.beltezo.overtime.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @description 密码重置操作类
+ */
+public class PasswordResetHelper {
+
+    public static aep sendPasswordResetSms(String mobileNo) {
+        if (!PhoneUtils.isValidPhone(mobileNo)) {
+            // An invalid number fails at once with a message string, without any network call.
+            return aep.a(new Throwable(ResourceUtils.getString3(R.string.overtime_064)));
+        }
+
+        Map<String, String> params = new HashMap<>();
+        params.put("operation_type", "1");
+        params.put("phone_num", mobileNo);
+
+        // The base URL comes from ApiUrlConfig, not ApiConfig.
+        return RetrofitClient.getInstance().setBaseUrl(ApiUrlConfig.create().baseUrl).create(PasswordResetApi.class).resetPassword(params).b(ahl.b());
+    }
+}

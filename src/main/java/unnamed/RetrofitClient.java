@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitClient {
+
+    private Retrofit retrofit;
+    private HttpClientConfig.Builder httpClientBuilder;
+    /**
+     * Eager singleton built when the class loads, using the base URL chosen by ApiUrlConfig.
+     */
+    private static RetrofitClient INSTANCE = new RetrofitClient();
+
+    public static RetrofitClient getInstance() {
+        return INSTANCE;
+    }
+
+    private RetrofitClient() {
+        httpClientBuilder = new HttpClientConfig.Builder()
+                .timeout(10L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .addInterceptor(HttpHeaderHelper.getHeaderInterceptor())
+                .addInterceptor(HttpLogInterceptor.createLoggingInterceptor());
+        setBaseUrl(ApiUrlConfig.create().baseUrl);
+    }
+
+    public <T> T create(Class<T> service) {
+        // Services are bound to the Retrofit current at call time. Services created earlier keep
+        // their old base URL.
+        return retrofit.create(service);
+    }
+
+    public RetrofitClient setBaseUrl(String baseUrl) {
+        // Each call rebuilds both Retrofit and the HTTP client from the shared builder. Retrofit
+        // requires baseUrl to end with "/".
+        retrofit = new Retrofit.Builder()
+                .client(httpClientBuilder.build())
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return this;
+    }
+}
