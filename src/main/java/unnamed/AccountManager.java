@@ -78,7 +78,7 @@ public class AccountManager {
                 // Refresh posts the same event as login.
                 RxBus.getInstance().post(new LoginHelper.LoginEvent(true));
                 HttpHeaderHelper.setAuthorization(userInfo.getTokenType(), userInfo.getAccessToken());
-                return ResourceUtils.getString3(R.string.overtime_063);
+                return ResourceUtils.getString(R.string.overtime_063);
             }
         }).d().a(new afj() {
             @Override
@@ -127,7 +127,7 @@ public class AccountManager {
      */
     public String getMobile() {
         // An empty mobile shows a placeholder string instead.
-        return TextUtils.isEmpty(userInfo.getMobile()) ? ResourceUtils.getString3(R.string.overtime_056) : userInfo.getMobile();
+        return TextUtils.isEmpty(userInfo.getMobile()) ? ResourceUtils.getString(R.string.overtime_056) : userInfo.getMobile();
     }
 
     public String getAccessToken() {

@@ -3,7 +3,9 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
-import com.beltezo.overtime.base.db.AppDatabase;
+import android.arch.persistence.room.Room;
+
+import com.beltezo.overtime.database.AppDatabase;
 
 public class AppHolder {
     public static AppDatabase database;
@@ -20,7 +22,7 @@ public class AppHolder {
      */
     public static void initDatabase(boolean syncSwitch) {
         syncEnabled = syncSwitch;
-        database = DatabaseBuilder.create(application, AppDatabase.class, "overtime-app")
+        database = Room.databaseBuilder(application, AppDatabase.class, "overtime-app")
                 .build();
         new InitDataTask().initDefaultDataOnce();
         LibraryInitializer.initialize(syncSwitch);

@@ -43,10 +43,10 @@ public class AppMarketHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                ToastUtils.showToast(ResourceUtils.getString3(R.string.base_014));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.base_014));
             }
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(ResourceUtils.getString3(R.string.base_014));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.base_014));
             e.printStackTrace();
         }
     }

@@ -20,14 +20,14 @@ public abstract class BaseFragment extends Fragment {
     protected BaseActivity activity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a BaseActivity, or this cast throws ClassCastException.
-        activity = (BaseActivity) g();
+        activity = (BaseActivity) getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -35,8 +35,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void i(Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Views are set up first, then listeners, then data, so later hooks can use what the
         // earlier ones prepared.
         initView();
@@ -45,9 +45,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        // Releases the ButterKnife bindings made in a(LayoutInflater, ...).
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the ButterKnife bindings made in onCreateView.
         unbinder.unbind();
     }
 

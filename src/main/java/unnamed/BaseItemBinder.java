@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Stores the data class that MultiTypeAdapter maps to this binder's view type.
  */
-public abstract class BaseItemBinder<T extends RecyclerView.w, U> implements ItemBinder<T, U> {
+public abstract class BaseItemBinder<U, T extends RecyclerView.ViewHolder> implements ItemBinder<U, T> {
 
     private Class<U> dataType;
 

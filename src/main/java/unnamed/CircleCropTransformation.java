@@ -10,6 +10,12 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import java.security.MessageDigest;
 
 /**
@@ -21,7 +27,7 @@ public class CircleCropTransformation<T> implements Transformation<T> {
 
     @Override
     public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
-        final BitmapPool bitmapPool = ImageLoader.get(context).getBitmapPool();
+        final BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         final Bitmap bitmap;
         // Drawable resources are cast to BitmapDrawable. Any other resource is treated as a
         // Bitmap.

@@ -5,6 +5,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 public class CircleImageLoader {
 
     /**
@@ -12,12 +17,12 @@ public class CircleImageLoader {
      * instead of going through a transformation.
      */
     public static void loadCircleImage(final ImageView view, Object resourceObj, final int radius) {
-        ImageLoader.requestManager(view.getContext())
+        Glide.with(view.getContext())
                 .load(resourceObj)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        final BitmapPool bitmapPool = ImageLoader.get(view.getContext()).getBitmapPool();
+                        final BitmapPool bitmapPool = Glide.get(view.getContext()).getBitmapPool();
                         // The loaded drawable must be a BitmapDrawable, or the cast throws.
                         Bitmap origin = ((BitmapDrawable)resource).getBitmap();
                         Bitmap result;

@@ -67,7 +67,7 @@ public class CopyLinkShareHandler extends BaseShareHandler {
 			}
 		}
 		if (getListener() != null) {
-			getListener().onError("copy_link", new ShareException(getContext().getString(ShareResources.ShareStrings.share_sdk_copy_error)));
+			getListener().onError("copy_link", new ShareException(getContext().getString(R.ShareStrings.share_sdk_copy_error)));
 		}
 	}
 

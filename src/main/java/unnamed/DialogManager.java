@@ -31,7 +31,7 @@ public class DialogManager {
      */
     public Dialog getProgressDialog(Activity activity, final View view) {
         if (progressDialog == null) {
-            progressDialog = new Dialog(activity, WidgetR.style.style_dialog);
+            progressDialog = new Dialog(activity, R.style.style_dialog);
             progressDialog.setContentView(view);
         }
         return progressDialog;
@@ -39,14 +39,14 @@ public class DialogManager {
 
     public Dialog createProgressDialog(Activity activity) {
         // Inflated with no parent, so the layout params on the root are dropped.
-        View view = LayoutInflater.from(activity).inflate(WidgetR.layout.widget_view_progress, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.widget_view_progress, null);
 
         return getProgressDialog(activity, view);
     }
 
     public Dialog getTipsDialog(Activity activity, final View view) {
         if (tipsDialog == null) {
-            tipsDialog = new Dialog(activity, WidgetR.style.style_dialog);
+            tipsDialog = new Dialog(activity, R.style.style_dialog);
             tipsDialog.setContentView(view);
         }
         return tipsDialog;
@@ -58,11 +58,11 @@ public class DialogManager {
      * Later titles, texts and listeners have no effect.
      */
     public Dialog createTipsDialog(Activity activity, String title, String content, String hint, View.OnClickListener listener) {
-        View view = LayoutInflater.from(activity).inflate(WidgetR.layout.widget_view_tips, null);
-        ((TextView) view.findViewById(WidgetR.id.tv_title)).setText(title);
-        ((TextView) view.findViewById(WidgetR.id.tv_content)).setText(content);
-        ((TextView) view.findViewById(WidgetR.id.tv_enter)).setText(hint);
-        view.findViewById(WidgetR.id.tv_enter).setOnClickListener(listener);
+        View view = LayoutInflater.from(activity).inflate(R.layout.widget_view_tips, null);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        ((TextView) view.findViewById(R.id.tv_enter)).setText(hint);
+        view.findViewById(R.id.tv_enter).setOnClickListener(listener);
 
         return getTipsDialog(activity, view);
     }

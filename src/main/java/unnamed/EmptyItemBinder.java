@@ -27,7 +27,7 @@ public class EmptyItemBinder extends BaseItemBinder<EmptyItemBinder.EmptyViewHol
 
     @Override
     public EmptyViewHolder createViewHolder(ViewGroup parent) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(WidgetR.layout.widget_item_empty, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_item_empty, parent, false);
         return new EmptyViewHolder(itemView);
     }
 
@@ -50,7 +50,7 @@ public class EmptyItemBinder extends BaseItemBinder<EmptyItemBinder.EmptyViewHol
 
         public EmptyViewHolder(View itemView) {
             super(itemView);
-            tipsView = (TextView) itemView.findViewById(WidgetR.id.tv_tips);
+            tipsView = (TextView) itemView.findViewById(R.id.tv_tips);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -22,37 +24,37 @@ public class InitDataTask {
                 }
 
                 public Void initData() throws Exception {
-                    AppHolder.database.settingDao().insert(new KeyValueRecord("countDay", "1"), new KeyValueRecord("overtimeSetting", "0,0,1.5,2,3"));
+                    AppHolder.database.preferenceDao().saveAll(new KeyValueRecord("countDay", "1"), new KeyValueRecord("overtimeSetting", "0,0,1.5,2,3"));
                     SalaryStandard salaryStandard1 = new SalaryStandard();
                     salaryStandard1.setLevel(0);
-                    salaryStandard1.setLabel(ResourceUtils.getString3(R.string.base_001));
+                    salaryStandard1.setLabel(ResourceUtils.getString(R.string.base_001));
                     salaryStandard1.setRate(1.5);
                     SalaryStandard salaryStandard2 = new SalaryStandard();
                     salaryStandard2.setLevel(1);
-                    salaryStandard2.setLabel(ResourceUtils.getString3(R.string.base_002));
+                    salaryStandard2.setLabel(ResourceUtils.getString(R.string.base_002));
                     salaryStandard2.setRate(2.0);
                     SalaryStandard salaryStandard3 = new SalaryStandard();
                     salaryStandard3.setLevel(2);
-                    salaryStandard3.setLabel(ResourceUtils.getString3(R.string.base_003));
+                    salaryStandard3.setLabel(ResourceUtils.getString(R.string.base_003));
                     salaryStandard3.setRate(3.0);
-                    AppHolder.database.salaryStandardDao().insert(salaryStandard1, salaryStandard2, salaryStandard3);
+                    AppHolder.database.salaryTypeDao().saveAll(salaryStandard1, salaryStandard2, salaryStandard3);
 
                     OvertimeCategory ovc1 = new OvertimeCategory();
                     ovc1.setTypeId(0);
-                    ovc1.setTypeName(ResourceUtils.getString3(R.string.base_004));
+                    ovc1.setTypeName(ResourceUtils.getString(R.string.base_004));
                     OvertimeCategory ovc2 = new OvertimeCategory();
                     ovc2.setTypeId(1);
-                    ovc2.setTypeName(ResourceUtils.getString3(R.string.base_005));
+                    ovc2.setTypeName(ResourceUtils.getString(R.string.base_005));
                     OvertimeCategory ovc3 = new OvertimeCategory();
                     ovc3.setTypeId(2);
-                    ovc3.setTypeName(ResourceUtils.getString3(R.string.base_006));
+                    ovc3.setTypeName(ResourceUtils.getString(R.string.base_006));
                     OvertimeCategory ovc4 = new OvertimeCategory();
                     ovc4.setTypeId(3);
-                    ovc4.setTypeName(ResourceUtils.getString3(R.string.base_007));
+                    ovc4.setTypeName(ResourceUtils.getString(R.string.base_007));
                     OvertimeCategory ovc5 = new OvertimeCategory();
                     ovc5.setTypeId(4);
-                    ovc5.setTypeName(ResourceUtils.getString3(R.string.base_008));
-                    AppHolder.database.overtimeCategoryDao().insert(ovc1, ovc2, ovc3, ovc4, ovc5);
+                    ovc5.setTypeName(ResourceUtils.getString(R.string.base_008));
+                    AppHolder.database.workTypeDao().saveAll(ovc1, ovc2, ovc3, ovc4, ovc5);
                     return null;
                 }
             });

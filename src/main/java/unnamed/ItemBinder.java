@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Creates holders and fills them. bindViewHolder may run many times on one holder as rows are
  * recycled.
  */
-public interface ItemBinder<T extends RecyclerView.w, U> {
+public interface ItemBinder<U, T extends RecyclerView.ViewHolder> {
     T createViewHolder(ViewGroup parent);
 
     void bindViewHolder(T holder, int position, U item);

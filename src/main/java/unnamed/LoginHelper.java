@@ -19,9 +19,9 @@ public class LoginHelper {
                 String name = mobile.trim();
                 String pwd = password.trim();
                 if (!PhoneUtils.isValidPhone(name)) {
-                    throw new RuntimeException(ResourceUtils.getString3(R.string.overtime_064));
+                    throw new RuntimeException(ResourceUtils.getString(R.string.overtime_064));
                 } else if (pwd.length() == 0) {
-                    throw new RuntimeException(ResourceUtils.getString3(R.string.overtime_065));
+                    throw new RuntimeException(ResourceUtils.getString(R.string.overtime_065));
                 } else {
                     Map<String, String> map = new HashMap();
                     map.put("username", mobile);
@@ -75,7 +75,7 @@ public class LoginHelper {
                         // subscriber receives.
                         RxBus.getInstance().post(new LoginEvent(true));
                         MainViewModel.onLoginSuccess();
-                        return ResourceUtils.getString3(R.string.overtime_063);
+                        return ResourceUtils.getString(R.string.overtime_063);
                     }
                 }).d().a(afd.a());
     }

@@ -11,7 +11,7 @@ import java.util.List;
  * Picks a binder per item by its exact class. Binders and types are parallel lists, and the index
  * is the view type.
  */
-public class MultiTypeAdapter extends RecyclerView.a<RecyclerView.w> {
+public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Class<?>> types = new ArrayList<>();
     private ArrayList<BaseItemBinder> binders = new ArrayList<>();
     private ArrayList<Object> items = new ArrayList<>();
@@ -74,7 +74,7 @@ public class MultiTypeAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         Object item = items.get(position);
         // Subclasses of a registered type do not match and throw here.
         int index = types.indexOf(item.getClass());
@@ -85,18 +85,18 @@ public class MultiTypeAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        // viewType is an index into binders, taken from a(int position).
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // viewType is an index into binders, taken from getItemViewType(int position).
         return binders.get(viewType).createViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        binders.get(holder.h()).bindViewHolder(holder, position, items.get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        binders.get(holder.getItemViewType()).bindViewHolder(holder, position, items.get(position));
     }
 }

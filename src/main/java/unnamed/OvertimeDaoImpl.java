@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -10,17 +15,17 @@ import java.util.List;
  * here, so records loaded by this class have both null.
  */
 public class OvertimeDaoImpl implements OvertimeDao {
-    private final SqlDatabase __db;
+    private final RoomDatabase __db;
 
-    private final InsertAdapter __insertionAdapterOfOvertimeRecord;
+    private final EntityInsertionAdapter __insertionAdapterOfOvertimeRecord;
 
-    private final InsertAdapter __replacementAdapterOfOvertimeRecord;
+    private final EntityInsertionAdapter __replacementAdapterOfOvertimeRecord;
 
-    private final DeleteAdapter __deletionAdapterOfOvertimeRecord;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfOvertimeRecord;
 
-    public OvertimeDaoImpl(SqlDatabase __db) {
+    public OvertimeDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfOvertimeRecord = new InsertAdapter<OvertimeRecord>(__db) {
+        this.__insertionAdapterOfOvertimeRecord = new EntityInsertionAdapter<OvertimeRecord>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) stores a poid of 0 as NULL, letting the database assign the key
@@ -30,7 +35,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, OvertimeRecord value) {
+            public void bind(SupportSQLiteStatement stmt, OvertimeRecord value) {
                 // Bind indexes follow the column list, from 1 overtimePOID through 11 automatic.
                 // Reordering the columns requires renumbering these.
                 stmt.bindLong(1, value.getPoid());
@@ -51,7 +56,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
                 stmt.bindLong(11, value.getAutomatic());
             }
         };
-        this.__replacementAdapterOfOvertimeRecord = new InsertAdapter<OvertimeRecord>(__db) {
+        this.__replacementAdapterOfOvertimeRecord = new EntityInsertionAdapter<OvertimeRecord>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE removes a conflicting row and inserts this one, so saving a record
@@ -60,7 +65,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, OvertimeRecord value) {
+            public void bind(SupportSQLiteStatement stmt, OvertimeRecord value) {
                 stmt.bindLong(1, value.getPoid());
                 stmt.bindDouble(2, value.getIncome());
                 stmt.bindDouble(3, value.getDuration());
@@ -78,7 +83,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
                 stmt.bindLong(11, value.getAutomatic());
             }
         };
-        this.__deletionAdapterOfOvertimeRecord = new DeleteAdapter<OvertimeRecord>(__db) {
+        this.__deletionAdapterOfOvertimeRecord = new EntityDeletionOrUpdateAdapter<OvertimeRecord>(__db) {
             @Override
             public String createQuery() {
                 // Matches by poid only; the record's other field values are ignored.
@@ -86,7 +91,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, OvertimeRecord value) {
+            public void bind(SupportSQLiteStatement stmt, OvertimeRecord value) {
                 stmt.bindLong(1, value.getPoid());
             }
         };
@@ -125,7 +130,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
         // Only rows strictly before time qualify. Among rows with the same time, the most recently
         // created wins. Returns null when no row qualifies.
         final String _sql = "select * from t_overtime where time < ? order by time desc, createdTime desc limit 1 ";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
         final Cursor _cursor = __db.query(_statement);
@@ -174,7 +179,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
         // range. Back-to-back ranges, such as midnight-to-midnight days, therefore never share a
         // row.
         final String _sql = "select * from t_overtime where time >= ? and time < ? order by time desc, createdTime desc";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, startTime);
         _argIndex = 2;

@@ -13,7 +13,7 @@ public class PasswordResetHelper {
     public static aep sendPasswordResetSms(String mobileNo) {
         if (!PhoneUtils.isValidPhone(mobileNo)) {
             // An invalid number fails at once with a message string, without any network call.
-            return aep.a(new Throwable(ResourceUtils.getString3(R.string.overtime_064)));
+            return aep.a(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
         }
 
         Map<String, String> params = new HashMap<>();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 /**
  * @description 权限判断
@@ -11,6 +12,6 @@ public class PermissionChecker {
      * Checks against the application context; true only when granted.
      */
     public static boolean hasPermission(String permType){
-        return PermissionCompat.checkPermission(AppHolder.application, permType) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(AppHolder.application, permType) == PackageManager.PERMISSION_GRANTED;
     }
 }

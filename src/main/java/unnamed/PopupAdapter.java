@@ -41,7 +41,7 @@ public class PopupAdapter<T extends PopupItem> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(WidgetR.layout.widget_item_popup, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_item_popup, parent, false);
             holder = new ViewHolder();
             // The root of widget_item_popup must be a TextView, because the view is cast directly.
             holder.textView = (TextView) convertView;

@@ -22,7 +22,7 @@ public class PopupMenuHelper {
             // 130dp and -7dp are converted to pixels and truncated to int.
             popup.f((int) DensityUtil.dpToPx(130, activity));
             popup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.a(ResourceUtils.getDrawable(WidgetR.drawable.widget_popwindow));
+            popup.a(ResourceUtils.getDrawable(R.drawable.widget_popwindow));
             adapter = new PopupAdapter(items);
             popup.a(adapter);
             popup.b(anchorView);

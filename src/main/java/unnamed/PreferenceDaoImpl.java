@@ -1,15 +1,19 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 public class PreferenceDaoImpl implements PreferenceDao {
-    private final SqlDatabase __db;
+    private final RoomDatabase __db;
 
-    private final InsertAdapter __insertionAdapterOfKeyValueRecord;
+    private final EntityInsertionAdapter __insertionAdapterOfKeyValueRecord;
 
-    public PreferenceDaoImpl(SqlDatabase __db) {
+    public PreferenceDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfKeyValueRecord = new InsertAdapter<KeyValueRecord>(__db) {
+        this.__insertionAdapterOfKeyValueRecord = new EntityInsertionAdapter<KeyValueRecord>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE overwrites a row that conflicts on a unique constraint instead of
@@ -18,7 +22,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, KeyValueRecord value) {
+            public void bind(SupportSQLiteStatement stmt, KeyValueRecord value) {
                 // A null key or value is bound as SQL NULL rather than throwing.
                 if (value.getKey() == null) {
                     stmt.bindNull(1);
@@ -52,7 +56,7 @@ public class PreferenceDaoImpl implements PreferenceDao {
     @Override
     public String getValue(String key) {
         final String _sql = "select value from t_preference where key = ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null key binds NULL, and key = NULL matches no row, so the result is null.
         if (key == null) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ import android.widget.TextView;
 public class PressedStateHelper {
 
     public static Drawable tintDrawable(Drawable drawable, int color) {
-        Drawable wrappedDrawable = DrawableUtils.wrap(drawable);
-        DrawableUtils.tint(wrappedDrawable, color);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrappedDrawable, color);
         return wrappedDrawable;
     }
     

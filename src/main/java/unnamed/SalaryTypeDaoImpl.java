@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,13 +12,13 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class SalaryTypeDaoImpl implements SalaryStandardDao {
 
-    private final SqlDatabase database;
+    private final RoomDatabase database;
 
-    private final InsertAdapter insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    public SalaryTypeDaoImpl(SqlDatabase __db) {
+    public SalaryTypeDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        insertAdapter = new InsertAdapter<SalaryStandard>(__db) {
+        insertAdapter = new EntityInsertionAdapter<SalaryStandard>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites a row whose id already exists, so saveAll also
@@ -23,8 +27,8 @@ public class SalaryTypeDaoImpl implements SalaryStandardDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, SalaryStandard value) {
-                stmt.bindInt(1, value.getLevel());
+            public void bind(SupportSQLiteStatement stmt, SalaryStandard value) {
+                stmt.bindLong(1, value.getLevel());
                 stmt.bindDouble(2, value.getRate());
                 // A null label is stored as SQL NULL and is never passed to bindString.
                 if (value.getLabel() == null) {
@@ -52,9 +56,9 @@ public class SalaryTypeDaoImpl implements SalaryStandardDao {
     @Override
     public SalaryStandard getAt(int salaryType) {
         final String _sql = "select * from SalaryType where id = ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindInt(_argIndex, salaryType);
+        _statement.bindLong(_argIndex, salaryType);
         Cursor _cursor = this.database.query(_statement);
         try {
             // Columns are looked up by name, so a renamed or missing column throws instead of
@@ -89,7 +93,7 @@ public class SalaryTypeDaoImpl implements SalaryStandardDao {
     @Override
     public List<SalaryStandard> getAll() {
         final String _sql = "select * from SalaryType";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfLevel = _cursor.getColumnIndexOrThrow("id");

@@ -122,7 +122,7 @@ public class ShareConfig implements Parcelable {
 				imageStrategy = new DefaultImageDownloader();
 			}
 			if (defaultImageRes == -1) {
-				defaultImageRes = ShareResources.drawable.default_share_image;
+				defaultImageRes = R.drawable.default_share_image;
 			}
 		}
 

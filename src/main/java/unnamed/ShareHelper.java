@@ -43,8 +43,8 @@ public class ShareHelper {
      * Shows a full-width dialog pinned to the bottom, 213dp tall.
      */
     private static void showShareDialog(final Activity activity, final ShareContent params) {
-        final Dialog dialog = new Dialog(activity, ShareR.style.thirdshare_style_dialog);
-        final View view = LayoutInflater.from(activity).inflate(ShareR.layout.thirdshare_view_share, null);
+        final Dialog dialog = new Dialog(activity, R.style.thirdshare_style_dialog);
+        final View view = LayoutInflater.from(activity).inflate(R.layout.thirdshare_view_share, null);
         dialog.setContentView(view);
 
         Window window = dialog.getWindow();
@@ -63,30 +63,30 @@ public class ShareHelper {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (id == ShareR.id.iv_qq || id == ShareR.id.tv_qq) {
+                if (id == R.id.iv_qq || id == R.id.tv_qq) {
                     // "qq", "weixin" and "weixin_moment" are the platform keys passed to
                     // ShareSdk.share.
                     doShare(activity, params, "qq");
-                } else if (id == ShareR.id.iv_wechat || id == ShareR.id.tv_wechat) {
+                } else if (id == R.id.iv_wechat || id == R.id.tv_wechat) {
                     doShare(activity, params, "weixin");
-                } else if (id == ShareR.id.iv_wechat_moment || id == ShareR.id.tv_wechat_moment) {
+                } else if (id == R.id.iv_wechat_moment || id == R.id.tv_wechat_moment) {
                     doShare(activity, params, "weixin_moment");
-                } else if (id == ShareR.id.tv_cancel) {
+                } else if (id == R.id.tv_cancel) {
                     dialog.dismiss();
                 }
                 dialog.dismiss();
             }
         };
 
-        view.findViewById(ShareR.id.iv_qq).setOnClickListener(listener);
-        view.findViewById(ShareR.id.iv_wechat).setOnClickListener(listener);
-        view.findViewById(ShareR.id.iv_wechat_moment).setOnClickListener(listener);
+        view.findViewById(R.id.iv_qq).setOnClickListener(listener);
+        view.findViewById(R.id.iv_wechat).setOnClickListener(listener);
+        view.findViewById(R.id.iv_wechat_moment).setOnClickListener(listener);
 
-        view.findViewById(ShareR.id.tv_qq).setOnClickListener(listener);
-        view.findViewById(ShareR.id.tv_wechat).setOnClickListener(listener);
-        view.findViewById(ShareR.id.tv_wechat_moment).setOnClickListener(listener);
+        view.findViewById(R.id.tv_qq).setOnClickListener(listener);
+        view.findViewById(R.id.tv_wechat).setOnClickListener(listener);
+        view.findViewById(R.id.tv_wechat_moment).setOnClickListener(listener);
 
-        view.findViewById(ShareR.id.tv_cancel).setOnClickListener(listener);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(listener);
 
         dialog.show();
     }

@@ -55,7 +55,7 @@ public abstract class WeChatShareBase extends BaseShareHandler {
         if (api == null) {
             api = WXAPIFactory.createWXAPI(getContext(), appId, true);
             if (!api.isWXAppInstalled()) {
-                String msg = getContext().getString(ShareResources.ShareStrings.share_sdk_not_install_wechat);
+                String msg = getContext().getString(R.ShareStrings.share_sdk_not_install_wechat);
                 throw new ShareNotInstallException(msg);
             }
             api.registerApp(appId);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,13 +12,13 @@ import java.util.List;
 @SuppressWarnings("unchecked")
 public class WorkTypeDaoImpl implements WorkTypeDao {
 
-    private final SqlDatabase database;
+    private final RoomDatabase database;
 
-    private final InsertAdapter insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    public WorkTypeDaoImpl(SqlDatabase __db) {
+    public WorkTypeDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        insertAdapter = new InsertAdapter<OvertimeCategory>(__db) {
+        insertAdapter = new EntityInsertionAdapter<OvertimeCategory>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites a row whose id already exists, so saveAll also
@@ -23,8 +27,8 @@ public class WorkTypeDaoImpl implements WorkTypeDao {
             }
 
             @Override
-            public void bind(SqlStatement stmt, OvertimeCategory value) {
-                stmt.bindInt(1, value.getTypeId());
+            public void bind(SupportSQLiteStatement stmt, OvertimeCategory value) {
+                stmt.bindLong(1, value.getTypeId());
                 // A null type name is stored as SQL NULL and is never passed to bindString.
                 if (value.getTypeName() == null) {
                     stmt.bindNull(2);
@@ -51,7 +55,7 @@ public class WorkTypeDaoImpl implements WorkTypeDao {
     @Override
     public List<OvertimeCategory> getAll() {
         final String _sql = "select * from WorkType";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.database.query(_statement);
         try {
             // Columns are looked up by name, so a missing column throws instead of reading the
@@ -80,9 +84,9 @@ public class WorkTypeDaoImpl implements WorkTypeDao {
     @Override
     public OvertimeCategory getAt(int workTypeId) {
         final String _sql = "select * from WorkType where id = ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindInt(_argIndex, workTypeId);
+        _statement.bindLong(_argIndex, workTypeId);
         Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfTypeId = _cursor.getColumnIndexOrThrow("id");

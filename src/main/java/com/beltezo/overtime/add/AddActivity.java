@@ -36,7 +36,7 @@ import unnamed.RxObservable;
 import unnamed.SchedulerProvider;
 import unnamed.Consumer;
 import unnamed.RxSchedulers;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.LiveDataObserver;
 import unnamed.ViewModelProviders;
 import unnamed.StatisticsTracker;
@@ -162,14 +162,14 @@ public class AddActivity extends BaseActivity {
      * Opens the screen with no record extra, so initData sees null and starts a new entry.
      */
     public static void initTitleView() {
-        Router.getInstance().build("/add/AddActivity").navigation();
+        ARouter.getInstance().build("/add/AddActivity").navigation();
     }
 
     /**
      * The record travels under "overtime_time", the same key initData reads it back from.
      */
     public static void startEdit(OvertimeRecord overtimeRecord) {
-        Router.getInstance().build("/add/AddActivity").withParcelable("overtime_time", overtimeRecord).navigation();
+        ARouter.getInstance().build("/add/AddActivity").withParcelable("overtime_time", overtimeRecord).navigation();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class AddActivity extends BaseActivity {
     protected void initData() {
         super.initData();
 
-        setTitle(ResourceUtils.getString3(R.string.overtime_001));
+        setTitle(ResourceUtils.getString(R.string.overtime_001));
 
         overtimeRecord = getIntent().getParcelableExtra("overtime_time");
 
@@ -206,7 +206,7 @@ public class AddActivity extends BaseActivity {
         // wheels open on the stored values rather than on defaults.
         if (overtimeRecord != null) {
             tvIncome.setText(NumberFormatUtils.formatDecimal(overtimeRecord.getIncome()));
-            tvTimeBottom.setText(NumberFormatUtils.formatDecimalPlaces(overtimeRecord.getDuration(), 1) + ResourceUtils.getString3(R.string.overtime_025));
+            tvTimeBottom.setText(NumberFormatUtils.formatDecimalPlaces(overtimeRecord.getDuration(), 1) + ResourceUtils.getString(R.string.overtime_025));
             tvDateBottom.setText(DateFormatUtils.formatDateWithPattern(overtimeRecord.getDate(), "yyyy年MM月dd日"));
             tvWorkTypeBottom.setText(overtimeRecord.getWorkType().getName());
             tvSalaryBottom.setText(overtimeRecord.getSalaryType().getName() + "(" + overtimeRecord.getRate() + "倍)");
@@ -223,9 +223,9 @@ public class AddActivity extends BaseActivity {
 
             incomeType = overtimeRecord.getIncomeType();
             if (incomeType == 0) {
-                tvTips.setText(ResourceUtils.getString3(R.string.overtime_040));
+                tvTips.setText(ResourceUtils.getString(R.string.overtime_040));
             } else {
-                tvTips.setText(ResourceUtils.getString3(R.string.overtime_018));
+                tvTips.setText(ResourceUtils.getString(R.string.overtime_018));
             }
 
             timeWheelModel.setHourValue(overtimeRecord.getDuration());
@@ -311,9 +311,9 @@ public class AddActivity extends BaseActivity {
             }));
 
             guideDialog = DialogManager.getInstance().createTipsDialog(this,
-                    ResourceUtils.getString3(R.string.overtime_027),
-                    ResourceUtils.getString3(R.string.overtime_028),
-                    ResourceUtils.getString3(R.string.overtime_029), new View.OnClickListener() {
+                    ResourceUtils.getString(R.string.overtime_027),
+                    ResourceUtils.getString(R.string.overtime_028),
+                    ResourceUtils.getString(R.string.overtime_029), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (guideDialog != null) {
@@ -366,7 +366,7 @@ public class AddActivity extends BaseActivity {
                 // calculated income. Save parses tvIncome, so this typed amount is what gets
                 // stored.
                 incomeType = 0;
-                tvTips.setText(ResourceUtils.getString3(R.string.overtime_040));
+                tvTips.setText(ResourceUtils.getString(R.string.overtime_040));
                 tvIncome.setText(result);
             }
 
@@ -406,7 +406,7 @@ public class AddActivity extends BaseActivity {
                     tvRemarksBottom.setCursorVisible(true);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) svContent.getLayoutParams();
-                    params.bottomMargin = (int) ResourceUtils.getDimension2(R.dimen._1px);
+                    params.bottomMargin = (int) ResourceUtils.getDimension(R.dimen._1px);
                     svContent.setLayoutParams(params);
 
                     Looper.myQueue().addIdleHandler(scrollBottomHandler);
@@ -414,13 +414,13 @@ public class AddActivity extends BaseActivity {
                     // Hiding the keyboard resets selectMode, so the next tap on remarks passes the
                     // selectMode != 5 check and focuses the field again.
                     selectMode = 0;
-                    tvRemarksTop.setTextColor(ResourceUtils.getColor2(R.color.t_66000000));
+                    tvRemarksTop.setTextColor(ResourceUtils.getColor(R.color.t_66000000));
                     tvRemarksBottom.setCursorVisible(false);
                     llRemarks.setBackgroundResource(R.color.c_FFFFFF);
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) svContent.getLayoutParams();
                     // Restores the 72px bottom margin that leaves room for the bottom bar.
-                    params.bottomMargin = (int) ResourceUtils.getDimension2(R.dimen._72px);
+                    params.bottomMargin = (int) ResourceUtils.getDimension(R.dimen._72px);
                     svContent.setLayoutParams(params);
 
                     Looper.myQueue().addIdleHandler(scrollTopHandler);
@@ -496,7 +496,7 @@ public class AddActivity extends BaseActivity {
             switch (selectMode) {
                 case 1:
                     incomeType = 1;
-                    tvTips.setText(ResourceUtils.getString3(R.string.overtime_018));
+                    tvTips.setText(ResourceUtils.getString(R.string.overtime_018));
                     // Minutes come from the wheel index, and hours from the model's current
                     // selection.
                     tvTimeBottom.setText(timeWheelModel.getSelectedHourLabel() + timeWheelModel.selectMinute(newIndex));
@@ -527,7 +527,7 @@ public class AddActivity extends BaseActivity {
             switch (selectMode) {
                 case 1:
                     incomeType = 1;
-                    tvTips.setText(ResourceUtils.getString3(R.string.overtime_018));
+                    tvTips.setText(ResourceUtils.getString(R.string.overtime_018));
                     tvTimeBottom.setText(timeWheelModel.selectHour(newIndex) + timeWheelModel.getSelectedMinuteLabel());
                     tvIncome.setText(NumberFormatUtils.formatDecimal(calculateIncome()));
                     break;
@@ -544,7 +544,7 @@ public class AddActivity extends BaseActivity {
                     break;
                 case 4:
                     incomeType = 1;
-                    tvTips.setText(ResourceUtils.getString3(R.string.overtime_018));
+                    tvTips.setText(ResourceUtils.getString(R.string.overtime_018));
                     tvSalaryBottom.setText(salaryTypeViewModel.selectSalaryType(newIndex));
                     if (overtimeRecord != null) {
                         // In edit mode the record's rate is updated in place. Both calculateIncome
@@ -667,7 +667,7 @@ public class AddActivity extends BaseActivity {
                 if (selectMode != 5) {
                     selectMode = 5;
                     params = (RelativeLayout.LayoutParams) svContent.getLayoutParams();
-                    params.bottomMargin = (int) ResourceUtils.getDimension2(R.dimen._1px);
+                    params.bottomMargin = (int) ResourceUtils.getDimension(R.dimen._1px);
                     svContent.setLayoutParams(params);
 
                     Looper.myQueue().addIdleHandler(focusRemarksHandler);
@@ -755,14 +755,14 @@ public class AddActivity extends BaseActivity {
      * while textView may be null, as with the income row, which has no top label.
      */
     private void highlightSelected(View view, TextView textView) {
-        tvTimeTop.setTextColor(ResourceUtils.getColor2(R.color.t_66000000));
-        tvDateTop.setTextColor(ResourceUtils.getColor2(R.color.t_66000000));
-        tvWorkTypeTop.setTextColor(ResourceUtils.getColor2(R.color.t_66000000));
-        tvSalaryTop.setTextColor(ResourceUtils.getColor2(R.color.t_66000000));
-        tvRemarksTop.setTextColor(ResourceUtils.getColor2(R.color.t_66000000));
+        tvTimeTop.setTextColor(ResourceUtils.getColor(R.color.t_66000000));
+        tvDateTop.setTextColor(ResourceUtils.getColor(R.color.t_66000000));
+        tvWorkTypeTop.setTextColor(ResourceUtils.getColor(R.color.t_66000000));
+        tvSalaryTop.setTextColor(ResourceUtils.getColor(R.color.t_66000000));
+        tvRemarksTop.setTextColor(ResourceUtils.getColor(R.color.t_66000000));
 
         if (textView != null) {
-            textView.setTextColor(ResourceUtils.getColor2(R.color.t_FFA733));
+            textView.setTextColor(ResourceUtils.getColor(R.color.t_FFA733));
         }
 
         rlInCome.setBackgroundResource(R.color.c_FFFFFF);

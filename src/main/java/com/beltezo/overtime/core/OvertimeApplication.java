@@ -6,7 +6,7 @@ import com.beltezo.jsbridge.compiler.app.JSProviderTable;
 
 import unnamed.ShareHelper;
 import unnamed.JsBridgeInitializer;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.DeferredServices;
 import unnamed.JsBridgeManager;
 import unnamed.AppHolder;

@@ -10,7 +10,7 @@ import com.beltezo.overtime.widget.webview.schmas.BaseJsProvider;
 import org.json.JSONObject;
 
 import unnamed.JsCallInterceptor;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.BridgeHandler;
 import unnamed.JsBridgeProvider;
 import unnamed.NetworkUtils;
@@ -59,7 +59,7 @@ public class OvertimeProvider {
             String url = params.getString("url");
             if (url != null) {
                 callHandler.sendResult(BaseJsProvider.setResult(0, "打开链接成功", "", ""));
-                Router.getInstance().buildUri(Uri.parse(url)).open();
+                ARouter.getInstance().buildUri(Uri.parse(url)).open();
                 return;
             }
         } catch (Exception e) {

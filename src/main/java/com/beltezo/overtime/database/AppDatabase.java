@@ -4,18 +4,21 @@ import unnamed.SubsidyDao;
 import unnamed.DeductionsDao;
 import unnamed.OvertimeDao;
 import unnamed.SalarySheetDao;
-import unnamed.SalaryTypeDao;
+import unnamed.SalaryStandardDao;
+import unnamed.WorkTypeDao;
 import unnamed.PreferenceDao;
-import unnamed.BaseDatabase;
+
+import android.arch.persistence.room.RoomDatabase;
 
 /**
  * Declares one accessor per DAO; AppDatabase_Impl builds each DAO once, on first request.
  */
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract OvertimeDao overtimeDao();
     public abstract PreferenceDao preferenceDao();
     public abstract SubsidyDao subsidyDao();
     public abstract DeductionsDao deductionsDao();
     public abstract SalarySheetDao salarySheetDao();
-    public abstract SalaryTypeDao salaryTypeDao();
+    public abstract SalaryStandardDao salaryTypeDao();
+    public abstract WorkTypeDao workTypeDao();
 }

@@ -3,7 +3,13 @@ package com.beltezo.overtime.database;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.DbOpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
+
 import unnamed.SubsidyDao;
 import unnamed.SubsidyDaoImpl;
 import unnamed.DeductionsDao;
@@ -12,15 +18,12 @@ import unnamed.OvertimeDao;
 import unnamed.OvertimeDaoImpl;
 import unnamed.SalarySheetDao;
 import unnamed.SalarySheetDaoImpl;
-import unnamed.SalaryTypeDao;
+import unnamed.SalaryStandardDao;
 import unnamed.SalaryTypeDaoImpl;
+import unnamed.WorkTypeDao;
+import unnamed.WorkTypeDaoImpl;
 import unnamed.PreferenceDao;
 import unnamed.PreferenceDaoImpl;
-import unnamed.DatabaseConfig;
-import unnamed.TableInvalidationTracker;
-import unnamed.SchemaOpenCallback;
-import unnamed.TableSchema;
-import unnamed.SqlDatabase;
 
 /**
  * Concrete database: builds the open helper from the table schema below and hands out one lazily
@@ -41,16 +44,18 @@ public class AppDatabase_Impl extends AppDatabase {
 
   private volatile SalarySheetDao salarySheetDao;
 
-  private volatile SalaryTypeDao salaryTypeDao;
+  private volatile SalaryStandardDao salaryTypeDao;
+
+  private volatile WorkTypeDao workTypeDao;
 
   @Override
-  protected DbOpenHelper createOpenHelper(DatabaseConfig config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The identity string passed at the end of this call must stay equal to the one
     // createAllTables writes into room_master_table; change both together whenever the schema
     // changes.
-    final SchemaOpenCallback _openCallback = new SchemaOpenCallback(config, new SchemaOpenCallback.Delegate(3) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run against a file that already holds some of the tables without
         // touching their rows.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `SalaryType` (`id` INTEGER NOT NULL, `des` TEXT, `scale` REAL NOT NULL, PRIMARY KEY(`id`))");
@@ -72,7 +77,7 @@ public class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // room_master_table is left in place here; its row is replaced whenever createAllTables
         // runs.
         _db.execSQL("DROP TABLE IF EXISTS `SalaryType`");
@@ -86,7 +91,7 @@ public class AppDatabase_Impl extends AppDatabase {
 
       // Only forwards to registered callbacks; the tables themselves are made in createAllTables.
       @Override
-      protected void onCreate(SqlDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null when none were added; callbacks run in list order.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -96,7 +101,7 @@ public class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is recorded and the invalidation tracker set up before any callback runs,
         // so a callback that queries finds both ready.
         mDatabase = _db;
@@ -110,18 +115,18 @@ public class AppDatabase_Impl extends AppDatabase {
 
       // Compares the expected schema of every table with the one found in the database
       @Override
-      protected void validateMigration(SqlDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Each expected column mirrors the CREATE statement. The boolean is true exactly for NOT
         // NULL columns, and the number is 1 only on the primary key column. Adding, renaming or
         // retyping a column in one place without the other makes this check throw.
-        final HashMap<String, TableSchema.Column> _columnsSalaryType = new HashMap<String, TableSchema.Column>(3);
-        _columnsSalaryType.put("id", new TableSchema.Column("id", "INTEGER", true, 1));
-        _columnsSalaryType.put("des", new TableSchema.Column("des", "TEXT", false, 0));
-        _columnsSalaryType.put("scale", new TableSchema.Column("scale", "REAL", true, 0));
+        final HashMap<String, TableInfo.Column> _columnsSalaryType = new HashMap<String, TableInfo.Column>(3);
+        _columnsSalaryType.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsSalaryType.put("des", new TableInfo.Column("des", "TEXT", false, 0));
+        _columnsSalaryType.put("scale", new TableInfo.Column("scale", "REAL", true, 0));
         // No table declares foreign keys, so every expected set is empty.
-        final HashSet<TableSchema.ForeignKey> _foreignKeysSalaryType = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoSalaryType = new TableSchema("SalaryType", _columnsSalaryType, _foreignKeysSalaryType);
-        final TableSchema _existingSalaryType = TableSchema.read(_db, "SalaryType");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSalaryType = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoSalaryType = new TableInfo("SalaryType", _columnsSalaryType, _foreignKeysSalaryType);
+        final TableInfo _existingSalaryType = TableInfo.read(_db, "SalaryType");
         // Any difference throws instead of carrying on with a schema that differs from
         // createAllTables; the message prints both the expected and the found version.
         if (! _infoSalaryType.equals(_existingSalaryType)) {
@@ -130,87 +135,87 @@ public class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingSalaryType);
         }
         // Eleven columns, matching the t_overtime statement; remarks is the only nullable one.
-        final HashMap<String, TableSchema.Column> _columnsTOvertime = new HashMap<String, TableSchema.Column>(11);
-        _columnsTOvertime.put("overtimePOID", new TableSchema.Column("overtimePOID", "INTEGER", true, 1));
-        _columnsTOvertime.put("income", new TableSchema.Column("income", "REAL", true, 0));
-        _columnsTOvertime.put("duration", new TableSchema.Column("duration", "REAL", true, 0));
-        _columnsTOvertime.put("time", new TableSchema.Column("time", "INTEGER", true, 0));
-        _columnsTOvertime.put("classType", new TableSchema.Column("classType", "INTEGER", true, 0));
-        _columnsTOvertime.put("dateType", new TableSchema.Column("dateType", "INTEGER", true, 0));
-        _columnsTOvertime.put("salaryTimes", new TableSchema.Column("salaryTimes", "REAL", true, 0));
-        _columnsTOvertime.put("createdTime", new TableSchema.Column("createdTime", "INTEGER", true, 0));
-        _columnsTOvertime.put("modifiedTime", new TableSchema.Column("modifiedTime", "INTEGER", true, 0));
-        _columnsTOvertime.put("remarks", new TableSchema.Column("remarks", "TEXT", false, 0));
-        _columnsTOvertime.put("automatic", new TableSchema.Column("automatic", "INTEGER", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTOvertime = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoTOvertime = new TableSchema("t_overtime", _columnsTOvertime, _foreignKeysTOvertime);
-        final TableSchema _existingTOvertime = TableSchema.read(_db, "t_overtime");
+        final HashMap<String, TableInfo.Column> _columnsTOvertime = new HashMap<String, TableInfo.Column>(11);
+        _columnsTOvertime.put("overtimePOID", new TableInfo.Column("overtimePOID", "INTEGER", true, 1));
+        _columnsTOvertime.put("income", new TableInfo.Column("income", "REAL", true, 0));
+        _columnsTOvertime.put("duration", new TableInfo.Column("duration", "REAL", true, 0));
+        _columnsTOvertime.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
+        _columnsTOvertime.put("classType", new TableInfo.Column("classType", "INTEGER", true, 0));
+        _columnsTOvertime.put("dateType", new TableInfo.Column("dateType", "INTEGER", true, 0));
+        _columnsTOvertime.put("salaryTimes", new TableInfo.Column("salaryTimes", "REAL", true, 0));
+        _columnsTOvertime.put("createdTime", new TableInfo.Column("createdTime", "INTEGER", true, 0));
+        _columnsTOvertime.put("modifiedTime", new TableInfo.Column("modifiedTime", "INTEGER", true, 0));
+        _columnsTOvertime.put("remarks", new TableInfo.Column("remarks", "TEXT", false, 0));
+        _columnsTOvertime.put("automatic", new TableInfo.Column("automatic", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTOvertime = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoTOvertime = new TableInfo("t_overtime", _columnsTOvertime, _foreignKeysTOvertime);
+        final TableInfo _existingTOvertime = TableInfo.read(_db, "t_overtime");
         if (! _infoTOvertime.equals(_existingTOvertime)) {
           throw new IllegalStateException("Migration didn't properly handle t_overtime(com.beltezo.overtime.database.OvertimeData).\n"
                   + " Expected:\n" + _infoTOvertime + "\n"
                   + " Found:\n" + _existingTOvertime);
         }
-        final HashMap<String, TableSchema.Column> _columnsWorkType = new HashMap<String, TableSchema.Column>(2);
-        _columnsWorkType.put("id", new TableSchema.Column("id", "INTEGER", true, 1));
-        _columnsWorkType.put("des", new TableSchema.Column("des", "TEXT", false, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysWorkType = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoWorkType = new TableSchema("WorkType", _columnsWorkType, _foreignKeysWorkType);
-        final TableSchema _existingWorkType = TableSchema.read(_db, "WorkType");
+        final HashMap<String, TableInfo.Column> _columnsWorkType = new HashMap<String, TableInfo.Column>(2);
+        _columnsWorkType.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+        _columnsWorkType.put("des", new TableInfo.Column("des", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWorkType = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoWorkType = new TableInfo("WorkType", _columnsWorkType, _foreignKeysWorkType);
+        final TableInfo _existingWorkType = TableInfo.read(_db, "WorkType");
         if (! _infoWorkType.equals(_existingWorkType)) {
           throw new IllegalStateException("Migration didn't properly handle WorkType(com.beltezo.overtime.database.WorkType).\n"
                   + " Expected:\n" + _infoWorkType + "\n"
                   + " Found:\n" + _existingWorkType);
         }
-        final HashMap<String, TableSchema.Column> _columnsTPreference = new HashMap<String, TableSchema.Column>(2);
-        _columnsTPreference.put("key", new TableSchema.Column("key", "TEXT", true, 1));
-        _columnsTPreference.put("value", new TableSchema.Column("value", "TEXT", false, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTPreference = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoTPreference = new TableSchema("t_preference", _columnsTPreference, _foreignKeysTPreference);
-        final TableSchema _existingTPreference = TableSchema.read(_db, "t_preference");
+        final HashMap<String, TableInfo.Column> _columnsTPreference = new HashMap<String, TableInfo.Column>(2);
+        _columnsTPreference.put("key", new TableInfo.Column("key", "TEXT", true, 1));
+        _columnsTPreference.put("value", new TableInfo.Column("value", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTPreference = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoTPreference = new TableInfo("t_preference", _columnsTPreference, _foreignKeysTPreference);
+        final TableInfo _existingTPreference = TableInfo.read(_db, "t_preference");
         if (! _infoTPreference.equals(_existingTPreference)) {
           throw new IllegalStateException("Migration didn't properly handle t_preference(com.beltezo.overtime.database.AppPreference).\n"
                   + " Expected:\n" + _infoTPreference + "\n"
                   + " Found:\n" + _existingTPreference);
         }
-        final HashMap<String, TableSchema.Column> _columnsTSubsidy = new HashMap<String, TableSchema.Column>(5);
-        _columnsTSubsidy.put("subsidyPOID", new TableSchema.Column("subsidyPOID", "INTEGER", true, 1));
-        _columnsTSubsidy.put("name", new TableSchema.Column("name", "TEXT", true, 0));
-        _columnsTSubsidy.put("autoRecord", new TableSchema.Column("autoRecord", "INTEGER", true, 0));
-        _columnsTSubsidy.put("amount", new TableSchema.Column("amount", "REAL", true, 0));
-        _columnsTSubsidy.put("selected", new TableSchema.Column("selected", "INTEGER", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTSubsidy = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoTSubsidy = new TableSchema("t_subsidy", _columnsTSubsidy, _foreignKeysTSubsidy);
-        final TableSchema _existingTSubsidy = TableSchema.read(_db, "t_subsidy");
+        final HashMap<String, TableInfo.Column> _columnsTSubsidy = new HashMap<String, TableInfo.Column>(5);
+        _columnsTSubsidy.put("subsidyPOID", new TableInfo.Column("subsidyPOID", "INTEGER", true, 1));
+        _columnsTSubsidy.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        _columnsTSubsidy.put("autoRecord", new TableInfo.Column("autoRecord", "INTEGER", true, 0));
+        _columnsTSubsidy.put("amount", new TableInfo.Column("amount", "REAL", true, 0));
+        _columnsTSubsidy.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTSubsidy = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoTSubsidy = new TableInfo("t_subsidy", _columnsTSubsidy, _foreignKeysTSubsidy);
+        final TableInfo _existingTSubsidy = TableInfo.read(_db, "t_subsidy");
         if (! _infoTSubsidy.equals(_existingTSubsidy)) {
           throw new IllegalStateException("Migration didn't properly handle t_subsidy(com.beltezo.overtime.database.IncomeType).\n"
                   + " Expected:\n" + _infoTSubsidy + "\n"
                   + " Found:\n" + _existingTSubsidy);
         }
-        final HashMap<String, TableSchema.Column> _columnsTDeductions = new HashMap<String, TableSchema.Column>(8);
-        _columnsTDeductions.put("deductionsPOID", new TableSchema.Column("deductionsPOID", "INTEGER", true, 1));
-        _columnsTDeductions.put("name", new TableSchema.Column("name", "TEXT", true, 0));
-        _columnsTDeductions.put("autoRecord", new TableSchema.Column("autoRecord", "INTEGER", true, 0));
-        _columnsTDeductions.put("amount", new TableSchema.Column("amount", "REAL", true, 0));
-        _columnsTDeductions.put("selected", new TableSchema.Column("selected", "INTEGER", true, 0));
-        _columnsTDeductions.put("payType", new TableSchema.Column("payType", "INTEGER", true, 0));
-        _columnsTDeductions.put("payPercent", new TableSchema.Column("payPercent", "REAL", true, 0));
-        _columnsTDeductions.put("taxType", new TableSchema.Column("taxType", "INTEGER", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTDeductions = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoTDeductions = new TableSchema("t_deductions", _columnsTDeductions, _foreignKeysTDeductions);
-        final TableSchema _existingTDeductions = TableSchema.read(_db, "t_deductions");
+        final HashMap<String, TableInfo.Column> _columnsTDeductions = new HashMap<String, TableInfo.Column>(8);
+        _columnsTDeductions.put("deductionsPOID", new TableInfo.Column("deductionsPOID", "INTEGER", true, 1));
+        _columnsTDeductions.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+        _columnsTDeductions.put("autoRecord", new TableInfo.Column("autoRecord", "INTEGER", true, 0));
+        _columnsTDeductions.put("amount", new TableInfo.Column("amount", "REAL", true, 0));
+        _columnsTDeductions.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0));
+        _columnsTDeductions.put("payType", new TableInfo.Column("payType", "INTEGER", true, 0));
+        _columnsTDeductions.put("payPercent", new TableInfo.Column("payPercent", "REAL", true, 0));
+        _columnsTDeductions.put("taxType", new TableInfo.Column("taxType", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTDeductions = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoTDeductions = new TableInfo("t_deductions", _columnsTDeductions, _foreignKeysTDeductions);
+        final TableInfo _existingTDeductions = TableInfo.read(_db, "t_deductions");
         if (! _infoTDeductions.equals(_existingTDeductions)) {
           throw new IllegalStateException("Migration didn't properly handle t_deductions(com.beltezo.overtime.database.PayType).\n"
                   + " Expected:\n" + _infoTDeductions + "\n"
                   + " Found:\n" + _existingTDeductions);
         }
         // subsidy and deductions are TEXT and must be non-null here, as in the CREATE statement.
-        final HashMap<String, TableSchema.Column> _columnsTSalarySheet = new HashMap<String, TableSchema.Column>(3);
-        _columnsTSalarySheet.put("salarySheetPOID", new TableSchema.Column("salarySheetPOID", "INTEGER", true, 1));
-        _columnsTSalarySheet.put("subsidy", new TableSchema.Column("subsidy", "TEXT", true, 0));
-        _columnsTSalarySheet.put("deductions", new TableSchema.Column("deductions", "TEXT", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTSalarySheet = new HashSet<TableSchema.ForeignKey>(0);
-        final TableSchema _infoTSalarySheet = new TableSchema("t_salary_sheet", _columnsTSalarySheet, _foreignKeysTSalarySheet);
-        final TableSchema _existingTSalarySheet = TableSchema.read(_db, "t_salary_sheet");
+        final HashMap<String, TableInfo.Column> _columnsTSalarySheet = new HashMap<String, TableInfo.Column>(3);
+        _columnsTSalarySheet.put("salarySheetPOID", new TableInfo.Column("salarySheetPOID", "INTEGER", true, 1));
+        _columnsTSalarySheet.put("subsidy", new TableInfo.Column("subsidy", "TEXT", true, 0));
+        _columnsTSalarySheet.put("deductions", new TableInfo.Column("deductions", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTSalarySheet = new HashSet<TableInfo.ForeignKey>(0);
+        final TableInfo _infoTSalarySheet = new TableInfo("t_salary_sheet", _columnsTSalarySheet, _foreignKeysTSalarySheet);
+        final TableInfo _existingTSalarySheet = TableInfo.read(_db, "t_salary_sheet");
         if (! _infoTSalarySheet.equals(_existingTSalarySheet)) {
           throw new IllegalStateException("Migration didn't properly handle t_salary_sheet(com.beltezo.overtime.database.SalaryDetail).\n"
                   + " Expected:\n" + _infoTSalarySheet + "\n"
@@ -219,20 +224,20 @@ public class AppDatabase_Impl extends AppDatabase {
       }
     }, "71745b1f625e72ae24554f84c0d2e6e0");
     // The helper is configured for the file named by config.name, with the callback above.
-    final DbOpenHelper.Configuration _sqliteConfig = DbOpenHelper.Configuration.builder(config.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
         .callback(_openCallback)
         .build();
     // The factory carried in config decides which helper implementation is built.
-    final DbOpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected TableInvalidationTracker createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Must list the same seven tables that createAllTables creates; room_master_table is not
     // included.
-    return new TableInvalidationTracker(this, "SalaryType","t_overtime","WorkType","t_preference","t_subsidy","t_deductions","t_salary_sheet");
+    return new InvalidationTracker(this, "SalaryType","t_overtime","WorkType","t_preference","t_subsidy","t_deductions","t_salary_sheet");
   }
 
   @Override
@@ -312,7 +317,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SalaryTypeDao salaryTypeDao() {
+  public SalaryStandardDao salaryTypeDao() {
     if (salaryTypeDao != null) {
       return salaryTypeDao;
     } else {
@@ -321,6 +326,20 @@ public class AppDatabase_Impl extends AppDatabase {
           salaryTypeDao = new SalaryTypeDaoImpl(this);
         }
         return salaryTypeDao;
+      }
+    }
+  }
+
+  @Override
+  public WorkTypeDao workTypeDao() {
+    if (workTypeDao != null) {
+      return workTypeDao;
+    } else {
+      synchronized(this) {
+        if(workTypeDao == null) {
+          workTypeDao = new WorkTypeDaoImpl(this);
+        }
+        return workTypeDao;
       }
     }
   }

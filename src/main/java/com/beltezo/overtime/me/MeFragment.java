@@ -98,13 +98,13 @@ public class MeFragment extends BaseFragment {
         // Keeps the title drawn above sibling views.
         title.bringToFront();
 
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_045), vAccount);
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_026), vSetting);
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_044), vCountTime);
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_043), vRecommend);
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_042), vComment);
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_032), vAbout);
-        setItemTitle(ResourceUtils.getString3(R.string.overtime_041), vAdd);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_045), vAccount);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_026), vSetting);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_044), vCountTime);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_043), vRecommend);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_042), vComment);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_032), vAbout);
+        setItemTitle(ResourceUtils.getString(R.string.overtime_041), vAdd);
 
     }
 
@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment {
         try {
             startActivity(i);
         } catch (Exception e) {
-            Toast.makeText(activity, ResourceUtils.getString3(R.string.overtime_047), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ResourceUtils.getString(R.string.overtime_047), Toast.LENGTH_SHORT).show();
         }
     }
 

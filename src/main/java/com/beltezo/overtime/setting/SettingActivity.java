@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.LiveDataObserver;
 import unnamed.ResourceUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.StatisticsTracker;
 import unnamed.ToastUtils;
 import unnamed.TransactionInfo;
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseActivity {
     private RadioButton baseRadio;
 
     public static void initTitleView() {
-        Router.getInstance().build("/setting/SettingActivity").navigation();
+        ARouter.getInstance().build("/setting/SettingActivity").navigation();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class SettingActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         StatisticsTracker.getInstance().trackPageView("个人中心_工资设置");
-        setTitle(ResourceUtils.getString3(R.string.overtime_026));
-        titleView.getTitleRightTextView().setText(ResourceUtils.getString3(R.string.overtime_023));
+        setTitle(ResourceUtils.getString(R.string.overtime_026));
+        titleView.getTitleRightTextView().setText(ResourceUtils.getString(R.string.overtime_023));
         // The listeners are already bound at this point. Checking here runs the checked listener,
         // which records slot 0 and tracks its event. Because items is still null, the keyboard is
         // not opened.
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
                     finish();
                 } else {
                     // Shown when the hourly value is 0. The screen stays open.
-                    ToastUtils.showToast(ResourceUtils.getString3(R.string.overtime_078));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.overtime_078));
                 }
                 break;
             case R.id.iv_control:

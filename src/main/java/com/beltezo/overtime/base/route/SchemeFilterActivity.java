@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import unnamed.RouteRequest;
 import unnamed.RouteCallback;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.AppHolder;
 import unnamed.UriHolder;
 
@@ -33,7 +33,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
         } else {
             path = "/start/MainActivity";
         }
-        Router.getInstance().build(path).navigate(this, new RouteCallback() {
+        ARouter.getInstance().build(path).navigate(this, new RouteCallback() {
             @Override
             public void onComplete(RouteRequest result) {
                 finish();

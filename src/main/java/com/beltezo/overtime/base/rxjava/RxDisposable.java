@@ -2,26 +2,27 @@ package com.beltezo.overtime.base.rxjava;
 
 import android.arch.lifecycle.Lifecycle;
 
-import unnamed.DisposableHandle;
-import unnamed.LifecycleListener;
-import unnamed.OnLifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * @Desc: 管理Rxjava订阅
  */
-public class RxDisposable implements LifecycleListener {
+public class RxDisposable implements LifecycleObserver {
 
-    private DisposableHandle disposable;
+    private Disposable disposable;
 
-    public RxDisposable(DisposableHandle disposable) {
+    public RxDisposable(Disposable disposable) {
         this.disposable = disposable;
     }
 
     /**
-     * 注意这有个@OnLifecycle
+     * 注意这有个@OnLifecycleEvent
      * 当Activity执行onDestroy方法时，它就会执行
      */
-    @OnLifecycle(event = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy(){
         disposable.dispose();//取消订阅，避免内存泄漏
         disposable = null;

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.widget.base.BaseActivity;
 
@@ -12,11 +14,12 @@ import unnamed.AppUtils;
 import unnamed.CircleImageLoader;
 import unnamed.DensityUtil;
 import unnamed.ResourceUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * About screen showing the launcher icon, the app name and the version.
  */
+@Route(path = "/me/AboutActivity")
 public class AboutActivity extends BaseActivity {
 
     @BindView(R.id.iv_icon)
@@ -27,7 +30,7 @@ public class AboutActivity extends BaseActivity {
     public static void initTitleView() {
         // Opens this screen through the router. The path must match the route registered for this
         // class.
-        Router.getInstance().build("/me/AboutActivity").navigation();
+        ARouter.getInstance().build("/me/AboutActivity").navigation();
     }
 
     @Override
@@ -43,9 +46,9 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        setTitle(ResourceUtils.getString3(R.string.overtime_032));
+        setTitle(ResourceUtils.getString(R.string.overtime_032));
         // App name and version are shown on separate lines.
-        tvDes.setText(ResourceUtils.getString3(R.string.app_name)+"\n"+AppUtils.getVersionName());
+        tvDes.setText(ResourceUtils.getString(R.string.app_name)+"\n"+AppUtils.getVersionName());
         // 5 dp is converted for the current density, e.g. 10 px at density 2.0.
         CircleImageLoader.loadCircleImage(ivIcon, R.drawable.ic_launcher, (int) DensityUtil.dpToPx(5.0F, this));
     }

@@ -15,7 +15,7 @@ import unnamed.AndroidSchedulers;
 import unnamed.Consumer;
 import unnamed.DialogHelper;
 import unnamed.ResourceUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RxBus;
 import unnamed.UserEvents;
 import unnamed.UserManager;
@@ -33,7 +33,7 @@ public class MyInfoActivity extends BaseActivity {
     private Dialog exitDialog;
 
     public static void start() {
-        Router.getInstance().build("/account/MyInfoActivity").navigation();
+        ARouter.getInstance().build("/account/MyInfoActivity").navigation();
     }
 
     @Override

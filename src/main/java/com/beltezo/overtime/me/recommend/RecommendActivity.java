@@ -23,7 +23,7 @@ import unnamed.DialogManager;
 import unnamed.HttpErrorHandler;
 import unnamed.QrCodeLoader;
 import unnamed.ResourceUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SchedulerProvider;
 import unnamed.ShareHelper;
 import unnamed.ShareImage;
@@ -48,7 +48,7 @@ public class RecommendActivity extends BaseActivity {
     private Dialog progressDialog;
 
     public static void initTitleView() {
-        Router.getInstance().build("/recommend/friend").navigation();
+        ARouter.getInstance().build("/recommend/friend").navigation();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class RecommendActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        setTitle(ResourceUtils.getString3(R.string.overtime_043));
-        titleView.getTitleRightTextView().setText(ResourceUtils.getString3(R.string.overtime_079));
+        setTitle(ResourceUtils.getString(R.string.overtime_043));
+        titleView.getTitleRightTextView().setText(ResourceUtils.getString(R.string.overtime_079));
         CircleImageLoader.loadCircleImage(ivLogo, R.drawable.ic_launcher, (int) DensityUtil.dp2px(5.0F, this));
     }
 
@@ -117,10 +117,10 @@ public class RecommendActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_recommend:
-                ShareHelper.share(this, ResourceUtils.getString3(R.string.overtime_081), ResourceUtils.getString3(R.string.overtime_082), QrCodeLoader.lastUrl, new ShareImage(R.drawable.ic_launcher));
+                ShareHelper.share(this, ResourceUtils.getString(R.string.overtime_081), ResourceUtils.getString(R.string.overtime_082), QrCodeLoader.lastUrl, new ShareImage(R.drawable.ic_launcher));
                 break;
             case R.id.tv_title_right:
-                WebActivity.start(ResourceUtils.getString3(R.string.overtime_083), ApiConfig.getInstance().inviteUrl);
+                WebActivity.start(ResourceUtils.getString(R.string.overtime_083), ApiConfig.getInstance().inviteUrl);
                 break;
             case R.id.tv_code:
                 // Tapping the code requests a fresh QR bitmap at the current view size.

@@ -23,7 +23,7 @@ import unnamed.Observable;
 import unnamed.ObservableEmitter;
 import unnamed.ObservableOnSubscribe;
 import unnamed.ResourceUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.Schedulers;
 import unnamed.SpUtils;
 import unnamed.TypeToken;
@@ -39,7 +39,7 @@ public class SettingHistoryActivity extends BaseActivity {
     private MultiTypeAdapter adapter;
 
     public static void start() {
-        Router.getInstance().build("/setting/SettingHistoryActivity").navigation();
+        ARouter.getInstance().build("/setting/SettingHistoryActivity").navigation();
     }
 
     @Override

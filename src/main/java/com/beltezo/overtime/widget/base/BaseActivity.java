@@ -1,6 +1,8 @@
 package com.beltezo.overtime.widget.base;
 
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,25 +16,22 @@ import butterknife.ButterKnife;
 import com.beltezo.overtime.base.rxjava.RxDisposable;
 import com.beltezo.overtime.widget.ttileview.TitleView;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.DeviceUtils;
-import unnamed.DisposableCollection;
-import unnamed.LifecycleHolder;
-import unnamed.LifecycleProvider;
-import unnamed.LifecycleSource;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for screens. It adds a shared title bar over android.R.id.content, makes the status bar
  * transparent, then calls initViews, initData and initTask in that order.
  */
-public abstract class BaseActivity extends AppCompatActivity implements LifecycleHolder {
+public abstract class BaseActivity extends AppCompatActivity implements LifecycleOwner {
     //视图相关
     protected TitleView titleView;
     protected FrameLayout contentLayout;
 
-    public DisposableCollection disposables;
+    public CompositeDisposable disposables;
 
-    final LifecycleProvider lifecycleProvider = new LifecycleProvider(new LifecycleSource() {
+    final LifecycleRegistry lifecycleProvider = new LifecycleRegistry(new LifecycleOwner() {
         @Override
         public Lifecycle getLifecycle() {
             return BaseActivity.this.getLifecycle();
@@ -44,8 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         return getLifecycleProvider();
     }
 
-    @Override
-    public LifecycleProvider getLifecycleProvider() {
+    public LifecycleRegistry getLifecycleProvider() {
         return lifecycleProvider;
     }
 
@@ -54,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         super.onCreate(savedInstanceState);
         // disposables is created before the init hooks so subclasses can add to it. Its disposal
         // is tied to the lifecycle provider.
-        getLifecycleProvider().bindDisposable(new RxDisposable(disposables = new DisposableCollection()));
+        getLifecycleProvider().addObserver(new RxDisposable(disposables = new CompositeDisposable()));
         // The layout must be set before initTitleView, which adds the title over it and shifts its
         // children.
         setContentView(getLayoutId());
@@ -63,19 +61,32 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
         // Views are bound before initViews so subclasses can use their fields there.
         ButterKnife.bind(this);
         initViews();
+        initView();
         initData();
+        initListener();
         initTask();
     }
 
-    public abstract int getLayoutId();//所有的子类必须实现
+    protected abstract int getLayoutId();//所有的子类必须实现
 
-    public void initViews() {
+    protected void initViews() {
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
-    public void initTask() {
+    protected void initTask() {
+    }
+
+    // the Kotlin screens' hooks: initView after initViews, initListener after initData
+    protected void initView() {
+    }
+
+    protected void initListener() {
+    }
+
+    public TitleView getTitleBarView() {
+        return titleView;
     }
 
     @Override
@@ -91,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
      *
      * @return 是否向下内移
      */
-    public boolean needTopMargin() {
+    protected boolean needTopMargin() {
         return true;
     }
 
@@ -112,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     private void initTitleView() {
         contentLayout = findViewById(android.R.id.content);
-        titleView = (TitleView) LayoutInflater.from(this).inflate(AppResources.layout.widget_view_title, contentLayout, false);
+        titleView = (TitleView) LayoutInflater.from(this).inflate(R.layout.widget_view_title, contentLayout, false);
         contentLayout.addView(titleView);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) titleView.getLayoutParams();
         // The layout draws under the status bar, so the title grows by its height and pads its

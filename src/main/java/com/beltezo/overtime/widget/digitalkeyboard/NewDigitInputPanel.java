@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.ResourceUtils;
 import unnamed.ScrollTicker;
 import unnamed.WeakMessageHandler;
@@ -87,7 +87,7 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
         );
         // With attachToRoot true, inflate returns this panel itself, so all lookups search this
         // view.
-        panelView = layoutInflater.inflate(AppResources.layout.widget_view_currency_rate_input_panel,
+        panelView = layoutInflater.inflate(R.layout.widget_view_currency_rate_input_panel,
             this, true
         );
         initViews();
@@ -98,42 +98,42 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
     }
 
     private void initViews() {
-        expandRightView = panelView.findViewById(AppResources.id.expand_right);
+        expandRightView = panelView.findViewById(R.id.expand_right);
 
-        Button one = (Button) panelView.findViewById(AppResources.id.one);
+        Button one = (Button) panelView.findViewById(R.id.one);
         one.setOnClickListener(digitListener);
 
-        Button two = (Button) panelView.findViewById(AppResources.id.two);
+        Button two = (Button) panelView.findViewById(R.id.two);
         two.setOnClickListener(digitListener);
 
-        Button three = (Button) panelView.findViewById(AppResources.id.three);
+        Button three = (Button) panelView.findViewById(R.id.three);
         three.setOnClickListener(digitListener);
 
-        Button four = (Button) panelView.findViewById(AppResources.id.four);
+        Button four = (Button) panelView.findViewById(R.id.four);
         four.setOnClickListener(digitListener);
 
-        Button five = (Button) panelView.findViewById(AppResources.id.five);
+        Button five = (Button) panelView.findViewById(R.id.five);
         five.setOnClickListener(digitListener);
 
-        Button six = (Button) panelView.findViewById(AppResources.id.six);
+        Button six = (Button) panelView.findViewById(R.id.six);
         six.setOnClickListener(digitListener);
 
-        Button seven = (Button) panelView.findViewById(AppResources.id.seven);
+        Button seven = (Button) panelView.findViewById(R.id.seven);
         seven.setOnClickListener(digitListener);
 
-        Button eight = (Button) panelView.findViewById(AppResources.id.eight);
+        Button eight = (Button) panelView.findViewById(R.id.eight);
         eight.setOnClickListener(digitListener);
 
-        Button nine = (Button) panelView.findViewById(AppResources.id.nine);
+        Button nine = (Button) panelView.findViewById(R.id.nine);
         nine.setOnClickListener(digitListener);
 
-        Button zero = (Button) panelView.findViewById(AppResources.id.zero);
+        Button zero = (Button) panelView.findViewById(R.id.zero);
         zero.setOnClickListener(digitListener);
 
-        Button dot = (Button) panelView.findViewById(AppResources.id.dot);
+        Button dot = (Button) panelView.findViewById(R.id.dot);
         dot.setOnClickListener(actionListener);
 
-        deleteButton = (Button) panelView.findViewById(AppResources.id.delete);
+        deleteButton = (Button) panelView.findViewById(R.id.delete);
         deleteButton.setOnClickListener(actionListener);
         deleteButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -145,16 +145,16 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
             }
         });
 
-        okButton = (Button) panelView.findViewById(AppResources.id.ok);
+        okButton = (Button) panelView.findViewById(R.id.ok);
         okButton.setOnClickListener(actionListener);
 
-        Button add = (Button) panelView.findViewById(AppResources.id.add);
+        Button add = (Button) panelView.findViewById(R.id.add);
         add.setOnClickListener(operatorListener);
 
-        Button subtract = (Button) panelView.findViewById(AppResources.id.subtract);
+        Button subtract = (Button) panelView.findViewById(R.id.subtract);
         subtract.setOnClickListener(operatorListener);
 
-        equalButton = (Button) panelView.findViewById(AppResources.id.equal);
+        equalButton = (Button) panelView.findViewById(R.id.equal);
         equalButton.setOnClickListener(operatorListener);
     }
 
@@ -258,18 +258,18 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
         boolean operatorReset = false;
 
         int actionId = view.getId();
-        if (actionId == AppResources.id.dot) {
+        if (actionId == R.id.dot) {
             if (resetPending) {
                 clearAll();
                 resetPending = false;
             }
 
             appendDecimalPoint();
-        } else if (actionId == AppResources.id.delete) {
+        } else if (actionId == R.id.delete) {
             resetPending = false;
             isDelete = true;
             deleteLast();
-        } else if (actionId == AppResources.id.ok) {
+        } else if (actionId == R.id.ok) {
             resetPending = false;
             submit();
             operatorReset = true;
@@ -464,11 +464,11 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
         }
 
         int operatorId = view.getId();
-        if (operatorId == AppResources.id.add) {
+        if (operatorId == R.id.add) {
             onAdd();
-        } else if (operatorId == AppResources.id.subtract) {
+        } else if (operatorId == R.id.subtract) {
             onSubtract();
-        } else if (operatorId == AppResources.id.equal) {
+        } else if (operatorId == R.id.equal) {
             onEqual();
         }
 
@@ -586,7 +586,7 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
             }
 
             if (limitReached) {
-                showMessage(context.getString(AppResources.string.widget_004));
+                showMessage(context.getString(R.string.widget_004));
             } else {
                 if (isReplace) {
                     tokens.set(tokens.size() - 1, digit);
@@ -623,7 +623,7 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
             SpannableString coloredMessage = new SpannableString(message);
             coloredMessage.setSpan(
                     new ForegroundColorSpan(
-                            ResourceUtils.getColor2(AppResources.color.t_F69917)),
+                            ResourceUtils.getColor(R.color.t_F69917)),
                     0, message.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE
             );

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.RefreshFooter;
 import unnamed.RefreshKernel;
 import unnamed.RefreshLayout;
@@ -27,10 +27,10 @@ public class AppFootRefresh extends FrameLayout implements RefreshFooter {
      * These initializers run after super() and before initView(). Setters change the text only at
      * the next state change.
      */
-    private String dragTips = ResourceUtils.getString(AppResources.string.widget_008);
-    private String refreshingTips = ResourceUtils.getString(AppResources.string.widget_007);
-    private String releaseTips = ResourceUtils.getString(AppResources.string.widget_006);
-    private String finishTips = ResourceUtils.getString(AppResources.string.widget_005);
+    private String dragTips = ResourceUtils.getString(R.string.widget_008);
+    private String refreshingTips = ResourceUtils.getString(R.string.widget_007);
+    private String releaseTips = ResourceUtils.getString(R.string.widget_006);
+    private String finishTips = ResourceUtils.getString(R.string.widget_005);
 
     public AppFootRefresh(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class AppFootRefresh extends FrameLayout implements RefreshFooter {
     protected void initView() {
         // Inflating without attaching still gives the root layout params from this parent. The
         // view is then added by hand.
-        footView = LayoutInflater.from(getContext()).inflate(AppResources.layout.widget_view_refresh_foot, this, false);
+        footView = LayoutInflater.from(getContext()).inflate(R.layout.widget_view_refresh_foot, this, false);
         // The root of this layout must itself be a TextView, or this cast throws.
         titleTextView = (TextView) footView;
         this.addView(footView);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.DensityUtil;
 import unnamed.RefreshHeader;
 import unnamed.RefreshKernel;
@@ -31,10 +31,10 @@ public class AppHeadRefresh extends FrameLayout implements RefreshHeader {
      * The drag and release texts differ from the footer. The refreshing and finish texts share the
      * footer's string resources.
      */
-    private String dragTips = ResourceUtils.getString(AppResources.string.widget_010);
-    private String refreshingTips = ResourceUtils.getString(AppResources.string.widget_007);
-    private String releaseTips = ResourceUtils.getString(AppResources.string.widget_009);
-    private String finishTips = ResourceUtils.getString(AppResources.string.widget_005);
+    private String dragTips = ResourceUtils.getString(R.string.widget_010);
+    private String refreshingTips = ResourceUtils.getString(R.string.widget_007);
+    private String releaseTips = ResourceUtils.getString(R.string.widget_009);
+    private String finishTips = ResourceUtils.getString(R.string.widget_005);
 
     public AppHeadRefresh(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class AppHeadRefresh extends FrameLayout implements RefreshHeader {
         bgView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         bgView.getLayoutParams().height = (int)DensityUtil.dpToPx(220f, getContext());
         // Inflating without attaching keeps the root's layout params from this parent.
-        header = LayoutInflater.from(getContext()).inflate(AppResources.layout.widget_view_refresh_head, this, false);
+        header = LayoutInflater.from(getContext()).inflate(R.layout.widget_view_refresh_head, this, false);
         // The root of the header layout must be a TextView, or this cast throws.
         titleTextView = (TextView) header;
         this.addView(header);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.PressedStateHelper;
 import unnamed.ResourceUtils;
 
@@ -73,19 +73,19 @@ public class TitleView extends FrameLayout {
         layoutParams.height = LayoutParams.MATCH_PARENT;
         layoutParams.width = LayoutParams.MATCH_PARENT;
         backGroundView.setLayoutParams(layoutParams);
-        contentView = LayoutInflater.from(getContext()).inflate(AppResources.layout.widget_view_actionbar, this, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.widget_view_actionbar, this, false);
         // Every id looked up here must exist in the layout. A missing one leaves a null field, and
         // applyAttributes then throws on it.
-        backView = contentView.findViewById(AppResources.id.ll_back);
-        backImageView = (ImageView) contentView.findViewById(AppResources.id.iv_back);
-        titleLeftTextView = (TextView) contentView.findViewById(AppResources.id.tv_title_left);
-        center = contentView.findViewById(AppResources.id.ll_center);
-        titleCenterTextView = (TextView) contentView.findViewById(AppResources.id.tv_title_center);
-        titleCenterImageView = (ImageView) contentView.findViewById(AppResources.id.iv_center_title);
-        titleRightTextView = (TextView) contentView.findViewById(AppResources.id.tv_title_right);
-        right1ImageView = (ImageView) contentView.findViewById(AppResources.id.iv_right_001);
-        right2ImageView = (ImageView) contentView.findViewById(AppResources.id.iv_right_002);
-        right3ImageView = (ImageView) contentView.findViewById(AppResources.id.iv_right_003);
+        backView = contentView.findViewById(R.id.ll_back);
+        backImageView = (ImageView) contentView.findViewById(R.id.iv_back);
+        titleLeftTextView = (TextView) contentView.findViewById(R.id.tv_title_left);
+        center = contentView.findViewById(R.id.ll_center);
+        titleCenterTextView = (TextView) contentView.findViewById(R.id.tv_title_center);
+        titleCenterImageView = (ImageView) contentView.findViewById(R.id.iv_center_title);
+        titleRightTextView = (TextView) contentView.findViewById(R.id.tv_title_right);
+        right1ImageView = (ImageView) contentView.findViewById(R.id.iv_right_001);
+        right2ImageView = (ImageView) contentView.findViewById(R.id.iv_right_002);
+        right3ImageView = (ImageView) contentView.findViewById(R.id.iv_right_003);
         this.addView(contentView);
     }
 
@@ -136,38 +136,38 @@ public class TitleView extends FrameLayout {
 
     private void applyAttributes(AttributeSet attrs) {
         initViews();
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.styleable.TitleView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView);
         //设置背景
-        int colorResID = typedArray.getColor(AppResources.styleable.TitleView_bg, ResourceUtils.getColor(AppResources.color.c_FDC32E));
-        int drawableResID = typedArray.getResourceId(AppResources.styleable.TitleView_bg, -1);
+        int colorResID = typedArray.getColor(R.styleable.TitleView_bg, ResourceUtils.getColor(R.color.c_FDC32E));
+        int drawableResID = typedArray.getResourceId(R.styleable.TitleView_bg, -1);
         ColorDrawable drawable1 =  new ColorDrawable(colorResID);
         backGroundView.setImageDrawable(drawable1);
         if(drawableResID != -1) {
             backGroundView.setImageResource(drawableResID);
         }
         //返回键设置
-        backImageView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_back_flag, true) ? View.VISIBLE : View.GONE);
-        backImageView.setImageResource(typedArray.getResourceId(AppResources.styleable.TitleView_back_src, AppResources.drawable.widget_back_001));
+        backImageView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_back_flag, true) ? View.VISIBLE : View.GONE);
+        backImageView.setImageResource(typedArray.getResourceId(R.styleable.TitleView_back_src, R.drawable.widget_back_001));
         //标题左侧
 
-        titleLeftTextView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_title_left_flag, true) ? View.VISIBLE : View.GONE);
+        titleLeftTextView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_title_left_flag, true) ? View.VISIBLE : View.GONE);
         // An absent attribute gives null, which TextView shows as empty text.
-        titleLeftTextView.setText(typedArray.getString(AppResources.styleable.TitleView_title_left_text));
+        titleLeftTextView.setText(typedArray.getString(R.styleable.TitleView_title_left_text));
         //标题中间
-        titleCenterTextView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_title_center_flag, true) ? View.VISIBLE : View.GONE);
-        titleCenterTextView.setText(typedArray.getString(AppResources.styleable.TitleView_title_center_text));
+        titleCenterTextView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_title_center_flag, true) ? View.VISIBLE : View.GONE);
+        titleCenterTextView.setText(typedArray.getString(R.styleable.TitleView_title_center_text));
         //标题右侧文本
-        titleRightTextView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_title_right_flag, false) ? View.VISIBLE : View.GONE);
-        titleRightTextView.setText(typedArray.getString(AppResources.styleable.TitleView_title_right_text));
+        titleRightTextView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_title_right_flag, false) ? View.VISIBLE : View.GONE);
+        titleRightTextView.setText(typedArray.getString(R.styleable.TitleView_title_right_text));
         //标题右侧图标 1
-        right1ImageView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_right1_flag, false) ? View.VISIBLE : View.GONE);
-        right1ImageView.setImageResource(typedArray.getResourceId(AppResources.styleable.TitleView_right1_src, AppResources.drawable.widget_more_001));
+        right1ImageView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_right1_flag, false) ? View.VISIBLE : View.GONE);
+        right1ImageView.setImageResource(typedArray.getResourceId(R.styleable.TitleView_right1_src, R.drawable.widget_more_001));
         //标题右侧图标 2
-        right2ImageView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_right2_flag, false) ? View.VISIBLE : View.GONE);
-        right2ImageView.setImageResource(typedArray.getResourceId(AppResources.styleable.TitleView_right2_src, AppResources.drawable.widget_more_001));
+        right2ImageView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_right2_flag, false) ? View.VISIBLE : View.GONE);
+        right2ImageView.setImageResource(typedArray.getResourceId(R.styleable.TitleView_right2_src, R.drawable.widget_more_001));
         //标题右侧图标 3
-        right3ImageView.setVisibility(typedArray.getBoolean(AppResources.styleable.TitleView_right3_flag, false) ? View.VISIBLE : View.GONE);
-        right3ImageView.setImageResource(typedArray.getResourceId(AppResources.styleable.TitleView_right3_src, AppResources.drawable.widget_more_001));
+        right3ImageView.setVisibility(typedArray.getBoolean(R.styleable.TitleView_right3_flag, false) ? View.VISIBLE : View.GONE);
+        right3ImageView.setImageResource(typedArray.getResourceId(R.styleable.TitleView_right3_src, R.drawable.widget_more_001));
 
         // All attribute reads must come before this recycle.
         typedArray.recycle();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.beltezo.overtime.widget.base.BaseActivity;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.AppUtils;
 import unnamed.Consumer;
 import unnamed.HttpErrorHandler;
@@ -17,7 +17,7 @@ import unnamed.ObservableEmitter;
 import unnamed.ObservableOnSubscribe;
 import unnamed.PressedStateHelper;
 import unnamed.ResourceUtils;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.SchedulerProvider;
 import unnamed.Schedulers;
 
@@ -26,18 +26,18 @@ public class WebActivity extends BaseActivity {
     private String title;
     private String urlLabel;
     public static void start(String title, String url) {
-        Router.getInstance().build("/webview/WebActivity").withString("title",title).withString("url",url).navigate();
+        ARouter.getInstance().build("/webview/WebActivity").withString("title",title).withString("url",url).navigate();
     }
 
     @Override
     protected int getLayoutId() {
-        return AppResources.layout.widget_activity_web;
+        return R.layout.widget_activity_web;
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        webView = findViewById(AppResources.id.wv_content);
+        webView = findViewById(R.id.wv_content);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class WebActivity extends BaseActivity {
                     titleView.getTitleRightTextView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Router.getInstance().build(Uri.parse(rightJumpUrl)).navigate();
+                            ARouter.getInstance().build(Uri.parse(rightJumpUrl)).navigate();
                         }
                     });
                 }
@@ -158,7 +158,7 @@ public class WebActivity extends BaseActivity {
             if (leftColor != null) {
                 try {
                     titleView.getTitleLeftTextView().setTextColor(Color.parseColor(leftColor));
-                    Drawable backDrawable = ResourceUtils.getDrawable2(AppResources.drawable.widget_back_001);
+                    Drawable backDrawable = ResourceUtils.getDrawable(R.drawable.widget_back_001);
                     Drawable tintDrawable = PressedStateHelper.tintDrawable(backDrawable, Color.parseColor(leftColor));
                     titleView.getBackImageView().setImageDrawable(tintDrawable);
                 } catch (Exception e) {

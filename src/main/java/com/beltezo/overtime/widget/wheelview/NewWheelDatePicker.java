@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.beltezo.overtime.R;
 import unnamed.ArrayWheelAdapter;
 import unnamed.DatePickerStrings;
 import unnamed.DensityUtil;
@@ -90,15 +90,15 @@ public class NewWheelDatePicker extends FrameLayout {
         itemHeight = (int) DensityUtil.toPixels(30, context);
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        layoutInflater.inflate(AppResources.layout.widget_item_new_date_picker, this, true);
+        layoutInflater.inflate(R.layout.widget_item_new_date_picker, this, true);
         // day
-        dayWheel = (WheelView) findViewById(AppResources.id.day_wv);
+        dayWheel = (WheelView) findViewById(R.id.day_wv);
         // month
-        monthWheel = (WheelView) findViewById(AppResources.id.month_wv);
+        monthWheel = (WheelView) findViewById(R.id.month_wv);
         // year
-        yearWheel = (WheelView) findViewById(AppResources.id.year_wv);
-        hourWheel = (WheelView) findViewById(AppResources.id.hour_of_day_wv);
-        minuteWheel = (WheelView) findViewById(AppResources.id.minute_wv);
+        yearWheel = (WheelView) findViewById(R.id.year_wv);
+        hourWheel = (WheelView) findViewById(R.id.hour_of_day_wv);
+        minuteWheel = (WheelView) findViewById(R.id.minute_wv);
 
 
         if (!showTime) {
@@ -217,7 +217,7 @@ public class NewWheelDatePicker extends FrameLayout {
     private void updateDayWheel() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(selectedYear, selectedMonth, selectedDay);
-        DayWheelAdapter dayWheelAdapter = new DayWheelAdapter(context, AppResources.layout.widget_item_add_trans_wheelview_item_day, today - 1);
+        DayWheelAdapter dayWheelAdapter = new DayWheelAdapter(context, R.layout.widget_item_add_trans_wheelview_item_day, today - 1);
         dayWheelAdapter.setItems(getDayList());
         dayWheel.setViewAdapter(dayWheelAdapter);
         dayWheel.setCurrentItem(selectedDay - 1);
@@ -392,10 +392,10 @@ public class NewWheelDatePicker extends FrameLayout {
                 hold = new DayViewHolder();
                 convertView = this.inflater3.inflate(itemLayoutRes, null, false);
 
-                hold.container = (LinearLayout) convertView.findViewById(AppResources.id.wheelview_item_day_ll);
-                hold.blankText = (TextView) convertView.findViewById(AppResources.id.day_blank_tv);
-                hold.dayText = (TextView) convertView.findViewById(AppResources.id.day_tv);
-                hold.weekText = (TextView) convertView.findViewById(AppResources.id.week_tv);
+                hold.container = (LinearLayout) convertView.findViewById(R.id.wheelview_item_day_ll);
+                hold.blankText = (TextView) convertView.findViewById(R.id.day_blank_tv);
+                hold.dayText = (TextView) convertView.findViewById(R.id.day_tv);
+                hold.weekText = (TextView) convertView.findViewById(R.id.week_tv);
                 hold.dayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
                 hold.weekText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 

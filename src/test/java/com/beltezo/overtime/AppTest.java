@@ -1,0 +1,69 @@
+package com.beltezo.overtime;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppHolder;
+
+/**
+ * Base of the Robolectric tests: the app as its Application starts it, and screens opened as a
+ * user opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+
+    @Before
+    public void startApp() {
+        app = RuntimeEnvironment.getApplication();
+        // what OvertimeApplication.onCreate does once it is in the build
+        AppHolder.setApplication(app);
+        ARouter.init(app);
+    }
+
+    @After
+    public void stopApp() {
+        // ARouter's state is static and outlives the test's Application: start it anew each test
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** The activity that the last opener started, created and resumed. */
+    protected <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("not started: " + type.getName() + ", but " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(200);
+        return activity;
+    }
+
+    /** Runs the main looper for a while of wall time, so background work can post back. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
