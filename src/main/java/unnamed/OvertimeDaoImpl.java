@@ -118,7 +118,7 @@ public class OvertimeDaoImpl implements OvertimeDao {
     public void deleteAll(OvertimeRecord... records) {
         __db.beginTransaction();
         try {
-            __deletionAdapterOfOvertimeRecord.delete(records);
+            __deletionAdapterOfOvertimeRecord.handleMultiple(records);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 import unnamed.AppHolder;
+import unnamed.BackgroundExecutor;
 
 /**
  * Base of the Robolectric tests: the app as its Application starts it, and screens opened as a
@@ -39,6 +42,15 @@ public abstract class AppTest {
         // ARouter's state is static and outlives the test's Application: start it anew each test
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        if (AppHolder.database != null) {
+            AppHolder.database.close();
+            AppHolder.database = null;
+        }
+    }
+
+    /** Runs a database call off the main thread, as the app does (Room refuses the main thread). */
+    protected static <T> T inBackground(Callable<T> call) throws Exception {
+        return BackgroundExecutor.getInstance().submit(call).get();
     }
 
     /** The activity that the last opener started, created and resumed. */

@@ -18,7 +18,7 @@ public class AddOverTimeModel extends BaseViewModel {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                liveData.a(AppHolder.database.keyValueDao().getValue(key));
+                liveData.a(AppHolder.database.preferenceDao().getValue(key));
             }
         });
         return liveData;
@@ -55,7 +55,7 @@ public class AddOverTimeModel extends BaseViewModel {
                 record.setModifiedTime(System.currentTimeMillis());
                 record.setRemarks(remarks);
                 record.setAutomatic(automatic);
-                AppHolder.database.overtimeRecordDao().insert(new OvertimeRecord[]{record});
+                AppHolder.database.overtimeDao().saveAll(new OvertimeRecord[]{record});
             }
         });
     }

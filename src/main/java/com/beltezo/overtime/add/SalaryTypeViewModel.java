@@ -26,7 +26,7 @@ public class SalaryTypeViewModel extends BaseViewModel {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<SalaryStandard> list = AppHolder.database.salaryStandardDao().queryAll();
+                    List<SalaryStandard> list = AppHolder.database.salaryTypeDao().getAll();
                     salaryTypes.a(list);
                 }
             });
@@ -41,7 +41,7 @@ public class SalaryTypeViewModel extends BaseViewModel {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                List<SalaryStandard> list = AppHolder.database.salaryStandardDao().queryAll();
+                List<SalaryStandard> list = AppHolder.database.salaryTypeDao().getAll();
                 salaryTypes.a(list);
             }
         });

@@ -25,7 +25,7 @@ public class WorkTypeViewModel extends BaseViewModel {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<OvertimeCategory> list = AppHolder.database.overtimeCategoryDao().queryAll();
+                    List<OvertimeCategory> list = AppHolder.database.workTypeDao().getAll();
                     workTypes.a(list);
                 }
             });

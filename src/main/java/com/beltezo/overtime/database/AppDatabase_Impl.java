@@ -229,8 +229,23 @@ public class AppDatabase_Impl extends AppDatabase {
         .callback(_openCallback)
         .build();
     // The factory carried in config decides which helper implementation is built.
-    final SupportSQLiteOpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"SalaryType","t_overtime","WorkType","t_preference","t_subsidy","t_deductions","t_salary_sheet"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -39,8 +39,8 @@ public class MeViewModel extends BaseViewModel {
                 //账号
                 String string = AccountManager.getInstance().getMobile();
                 //工资设置
-                String string1 = AppHolder.database.settingDao().getValue("overtimeSetting").split(",")[0] + ResourceUtils.getString(R.string.overtime_008);
-                String string2 = AppHolder.database.settingDao().getValue("countDay") + ResourceUtils.getString(R.string.overtime_031);
+                String string1 = AppHolder.database.preferenceDao().getValue("overtimeSetting").split(",")[0] + ResourceUtils.getString(R.string.overtime_008);
+                String string2 = AppHolder.database.preferenceDao().getValue("countDay") + ResourceUtils.getString(R.string.overtime_031);
                 String string3 = ResourceUtils.getString(R.string.overtime_046);
 
                 summary.a(new String[]{string, string1, string2, string3});

@@ -118,7 +118,7 @@ public class PageViewModel extends BaseViewModel {
             @Override
             public void run() {
                 double[] values = new double[5];
-                String result = AppHolder.database.keyValueDao().getValue("overtimeSetting");
+                String result = AppHolder.database.preferenceDao().getValue("overtimeSetting");
                 String[] split = result.split(",");
                 for (int i = 0; i < split.length; i++) {
                     values[i] = NumberFormatUtils.parseDoubleSafely(split[i]);
@@ -165,7 +165,7 @@ public class PageViewModel extends BaseViewModel {
      * hourly value, e.g. 2 × 25 = 50.
      */
     private List<TransactionInfo> buildItems(double baseAmount, double hourAmount, double workRate, double weekendRate, double holidayRate) {
-        List<SalaryStandard> salaryStandards = AppHolder.database.salaryStandardDao().getAll();
+        List<SalaryStandard> salaryStandards = AppHolder.database.salaryTypeDao().getAll();
         List<TransactionInfo> result = new ArrayList<>();
         TransactionInfo info = new TransactionInfo();
         info.setName(AppHolder.application.getResources().getString(R.string.overtime_013));
@@ -241,9 +241,9 @@ public class PageViewModel extends BaseViewModel {
                 salaryStandard2.setType(2);
                 salaryStandard2.setName(AppHolder.application.getString(R.string.overtime_017));
                 salaryStandard2.setRate(holidayRate);
-                AppHolder.database.salaryStandardDao().insert(salaryStandard, salaryStandard1, salaryStandard2);
+                AppHolder.database.salaryTypeDao().saveAll(salaryStandard, salaryStandard1, salaryStandard2);
 
-                AppHolder.database.keyValueDao().insert(new KeyValueRecord("overtimeSetting",
+                AppHolder.database.preferenceDao().saveAll(new KeyValueRecord("overtimeSetting",
                         baseAmount + "," + hourAmount + "," + workRate + "," + weekendRate + "," + holidayRate));
 
                 PrefsHelper.putBoolean("key_boolean_1", false);

@@ -37,11 +37,11 @@ public class MainViewModel extends BaseViewModel {
                 String info;
                 int day;
                 // Latest record up to now. The null branch covers the case with no record.
-                OvertimeRecord overtimeRecord = AppHolder.database.overtimeDao().queryLatest(System.currentTimeMillis());
+                OvertimeRecord overtimeRecord = AppHolder.database.overtimeDao().getLatestBefore(System.currentTimeMillis());
                 if (overtimeRecord != null) {
                     // The type is loaded separately and attached before its name is read into the
                     // info line.
-                    overtimeRecord.setType(AppHolder.database.overtimeTypeDao().queryById(overtimeRecord.getTypeId()));
+                    overtimeRecord.setType(AppHolder.database.workTypeDao().getAt(overtimeRecord.getTypeId()));
                     info = DateFormatUtils.formatMonthDay(overtimeRecord.getTime()) + " "
                             + overtimeRecord.getType().getName() + " "
                             + overtimeRecord.getHours()

@@ -34,7 +34,7 @@ public class OvertimeDataViewModel extends BaseViewModel {
                 // The countDay setting falls back to 1. The period starts at midnight on that day
                 // of the current month, even when today is earlier in the month.
                 int countDay = NumberParser.parseIntOrDefault(
-                        AppHolder.database.settingDao().getValue("countDay"), 1);
+                        AppHolder.database.preferenceDao().getValue("countDay"), 1);
                 calendar.set(Calendar.DAY_OF_MONTH, countDay);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
@@ -60,7 +60,7 @@ public class OvertimeDataViewModel extends BaseViewModel {
                 // Base income is the first comma-separated field of overtimeSetting. Any
                 // exception, including a missing setting, leaves it at 0.
                 try {
-                    String incomeSettingStr = AppHolder.database.settingDao().getValue("overtimeSetting");
+                    String incomeSettingStr = AppHolder.database.preferenceDao().getValue("overtimeSetting");
                     String[] settingStrs = incomeSettingStr.split(",");
                     income = NumberFormatUtils.parseDoubleSafely(settingStrs[0]);
                 } catch (Exception e) {
@@ -88,7 +88,7 @@ public class OvertimeDataViewModel extends BaseViewModel {
         List<OvertimeRecord> records;
         Future<List<OvertimeRecord>> future = BackgroundExecutor.getInstance().submit(new Callable<List<OvertimeRecord>>() {
             @Override public List<OvertimeRecord> call() throws Exception {
-                return AppHolder.database.overtimeDao().queryBetween(startTime, endTime);
+                return AppHolder.database.overtimeDao().getRecordsBetween(startTime, endTime);
             }
         });
         try {
