@@ -3,6 +3,8 @@ package unnamed;
 import com.beltezo.overtime.me.account.login.LoginResponse;
 import com.beltezo.overtime.me.account.login.UserInfoResponse;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -16,15 +18,15 @@ public interface AccountApi {
      * credentials as the query.
      */
     @GET("v2/oauth2/authorize")
-    aev<LoginResponse> authorize(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
+    Observable<LoginResponse> authorize(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
 
     @GET("v2/oauth2/refresh_token")
-    aev<LoginResponse> refreshToken(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
+    Observable<LoginResponse> refreshToken(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
 
     /**
      * Relies on the authorization header set before the call.
      */
     @GET("v1/profile")
-    aev<UserInfoResponse> getProfile();
+    Observable<UserInfoResponse> getProfile();
 
 }

@@ -7,6 +7,16 @@ import com.beltezo.overtime.me.account.login.LoginActivity;
 import com.beltezo.overtime.me.account.login.LoginResponse;
 import com.beltezo.overtime.me.account.login.UserInfoResponse;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,29 +29,29 @@ public class AccountManager {
 
         // Loads the stored account into the shared UserInfo and sets the authorization header,
         // then emits the user id for the stages below.
-        aev.a(new aex<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(aew<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 loadUserInfo();
                 HttpHeaderHelper.setAuthorization(userInfo.getTokenType(), userInfo.getAccessToken());
-                emitter.a(userInfo.getUserId());
-                emitter.b();
+                emitter.onNext(userInfo.getUserId());
+                emitter.onComplete();
             }
-        }).b(ahl.b()).a(new afp<String>() {
+        }).subscribeOn(Schedulers.io()).filter(new Predicate<String>() {
             @Override
-            public boolean a(String id) throws Exception {
+            public boolean test(String id) throws Exception {
                 // An empty id means no stored login, and this stage returns false for it.
                 return !TextUtils.isEmpty(id);
             }
-        }).a(new afp<String>() {
+        }).filter(new Predicate<String>() {
             @Override
-            public boolean a(String userId) throws Exception {
+            public boolean test(String userId) throws Exception {
                 // 距上次获取已超过过期时长才刷新
                 return System.currentTimeMillis() - userInfo.getLastTime() > userInfo.getExpiresTime();
             }
-        }).a(new afn<String, aey<LoginResponse>>() {
+        }).flatMap(new Function<String, ObservableSource<LoginResponse>>() {
             @Override
-            public aey<LoginResponse> a(String userId) throws Exception {
+            public ObservableSource<LoginResponse> apply(String userId) throws Exception {
                 Map<String, String> map = new HashMap();
                 map.put("refresh_token", userInfo.getRefreshToken());
                 map.put("grant_type", "refresh_token");
@@ -50,9 +60,9 @@ public class AccountManager {
                 // AccountApi.refreshToken.
                 return RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().authUrl).create(AccountApi.class).refreshToken(commonParams, map);
             }
-        }).a(new afn<LoginResponse, aey<UserInfoResponse>>() {
+        }).flatMap(new Function<LoginResponse, ObservableSource<UserInfoResponse>>() {
             @Override
-            public aey<UserInfoResponse> a(LoginResponse loginResponse) throws Exception {
+            public ObservableSource<UserInfoResponse> apply(LoginResponse loginResponse) throws Exception {
                 UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                 // The token type is kept from the stored value, because this response does not
                 // update it.
@@ -67,9 +77,9 @@ public class AccountManager {
                 HttpHeaderHelper.setAuthorization(userInfo.getTokenType(), userInfo.getAccessToken());
                 return RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().userApiUrl).create(AccountApi.class).getProfile();
             }
-        }).b(new afn<UserInfoResponse, String>() {
+        }).map(new Function<UserInfoResponse, String>() {
             @Override
-            public String a(UserInfoResponse response) throws Exception {
+            public String apply(UserInfoResponse response) throws Exception {
                 UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                 userInfo.setMobile(response.getMobile());
                 userInfo.setUserId(response.getUid());
@@ -80,14 +90,14 @@ public class AccountManager {
                 HttpHeaderHelper.setAuthorization(userInfo.getTokenType(), userInfo.getAccessToken());
                 return ResourceUtils.getString(R.string.overtime_063);
             }
-        }).d().a(new afj() {
+        }).ignoreElements().subscribe(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
 
             }
-        }, new afm<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // Errors are only printed, and the stored tokens stay as they were.
                 throwable.printStackTrace();
             }
@@ -132,6 +142,10 @@ public class AccountManager {
 
     public String getAccessToken() {
         return TextUtils.isEmpty(userInfo.getAccessToken()) ? "" : userInfo.getAccessToken();
+    }
+
+    public String getRefreshToken() {
+        return TextUtils.isEmpty(userInfo.getRefreshToken()) ? "" : userInfo.getRefreshToken();
     }
 
     public String getUserId() {

@@ -30,7 +30,14 @@ public class ApiConfig {
     public final String inviteUrl;
 
     private ApiConfig() {
-        if (isTestEnv) {
+        // A setting for runs off the device: every base URL on the host it names (README).
+        String server = System.getProperty("overtime.server");
+        if (server != null) {
+            authUrl = server + "authorization/";
+            userApiUrl = server + "user-api/";
+            apiUrl = server + "ssj-api/v1/";
+            inviteUrl = server + "money-w/invite/";
+        } else if (isTestEnv) {
             authUrl = "https://test.backend.example/authorization/";
             userApiUrl = "https://test.backend.example/user-api/";
             apiUrl = "https://test.backend.example/ssj-api/v1/";

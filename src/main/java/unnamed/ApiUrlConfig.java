@@ -11,7 +11,9 @@ public class ApiUrlConfig {
     private ApiUrlConfig() {
         // Channel names containing "feature" select the test host. Every other channel uses
         // production.
-        if (ChannelUtils.getChannelName().contains("feature")) {
+        if (System.getProperty("overtime.server") != null) {
+            baseUrl = System.getProperty("overtime.server") + "user-api/v1/";
+        } else if (ChannelUtils.getChannelName().contains("feature")) {
             baseUrl = "https://test.userservice.example/user-api/v1/";
         } else {
             baseUrl = "https://userapi.userservice.example/v1/";

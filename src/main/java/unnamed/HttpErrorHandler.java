@@ -2,7 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+import io.reactivex.functions.Consumer;
 
 import retrofit2.Response;
 
@@ -22,7 +25,7 @@ public class HttpErrorHandler implements Consumer<Throwable> {
                 try {
                     // The error body can be read only once, so this consumes it.
                     String bodyString = response.errorBody().string();
-                    JsonConverter jsonConverter = new JsonConverter();
+                    Gson jsonConverter = new Gson();
                     RestfulBaseModel errorModel = jsonConverter.fromJson(bodyString, RestfulBaseModel.class);
                     errorMessage = errorModel.getMessage();
                 } catch (Exception ex) {

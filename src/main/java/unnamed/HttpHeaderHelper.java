@@ -9,6 +9,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -42,12 +46,12 @@ public class HttpHeaderHelper {
         HttpHeaderHelper.authToken = authToken;
     }
     
-    public static HttpInterceptor getHeaderInterceptor() {
-        return new HttpInterceptor() {
+    public static Interceptor getHeaderInterceptor() {
+        return new Interceptor() {
             @Override
-            public HttpResponse intercept(Chain chain) throws IOException {
-                HttpRequest origin = chain.request();
-                HttpRequest.Builder builder = origin.newBuilder();
+            public Response intercept(Chain chain) throws IOException {
+                Request origin = chain.request();
+                Request.Builder builder = origin.newBuilder();
                 Map<String, String> headerMap = new HashMap<>();
 
                 addCommonHeaders(origin, headerMap);
@@ -63,13 +67,13 @@ public class HttpHeaderHelper {
                     }
                 }
 
-                HttpRequest newRequest = builder.build();
+                Request newRequest = builder.build();
                 return chain.proceed(newRequest);
             }
         };
     }
     
-    private static void addCommonHeaders(HttpRequest request, Map<String, String> headerMap) {
+    private static void addCommonHeaders(Request request, Map<String, String> headerMap) {
         // An exception stops adding the remaining headers. Entries already put in the map are
         // still sent.
         try {

@@ -10,7 +10,18 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpHeaders;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Collects all request and response lines of one call into a list and prints them together, so a
@@ -176,7 +187,7 @@ public class HttpLoggingInterceptor {
                 // prints.
                 if (contentLength != 0) {
                     logList.add("");
-                    logList.add(buffer.t().a(charset));
+                    logList.add(buffer.clone().readString(charset));
                 }
 
                 logList.add("<-- END HTTP (" + buffer.size() + "-byte body)");

@@ -30,13 +30,13 @@ class JsonLogger {
         }
         // The mark calls frame the block, and each line gets its own Log.d so long JSON is not cut
         // as one entry.
-        LogBlock.mark(tag, true);
+        LogBorderUtil.printLine(tag, true);
         //split to line
         String[] lines = (headString + LogHelper.LINE_SEPARATOR + message).split(LogHelper.LINE_SEPARATOR);
         for (String line : lines) {
             Log.d(tag, "║ " + line);
         }
-        LogBlock.mark(tag, false);
+        LogBorderUtil.printLine(tag, false);
     }
 
 

@@ -5,15 +5,24 @@ import com.beltezo.overtime.main.MainViewModel;
 import com.beltezo.overtime.me.account.login.LoginResponse;
 import com.beltezo.overtime.me.account.login.UserInfoResponse;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class LoginHelper {
 
-    public static aep login(String mobile, String password) {
-        return aev.a(new aex<Map<String, String>>() {
+    public static Completable login(String mobile, String password) {
+        return Observable.create(new ObservableOnSubscribe<Map<String, String>>() {
             @Override
-            public void a(aew<Map<String, String>> subscriber) throws Exception {
+            public void subscribe(ObservableEmitter<Map<String, String>> subscriber) throws Exception {
                 // Checks run inside the stream, so a bad phone number or a blank password reaches
                 // the subscriber as an error carrying the message string.
                 String name = mobile.trim();
@@ -31,22 +40,22 @@ public class LoginHelper {
                     map.put("encode_version", "v2");
                     map.put("grant_type", "password");
                     map.put("scope", "user");
-                    subscriber.a(map);
-                    subscriber.b();
+                    subscriber.onNext(map);
+                    subscriber.onComplete();
                 }
             }
-        }).b(ahl.b())
-                .a(new afn<Map<String, String>, aey<LoginResponse>>() {
+        }).subscribeOn(Schedulers.io())
+                .flatMap(new Function<Map<String, String>, ObservableSource<LoginResponse>>() {
                     @Override
-                    public aey<LoginResponse> a(Map<String, String> loginInfo)
+                    public ObservableSource<LoginResponse> apply(Map<String, String> loginInfo)
                             throws Exception {
                         Map<String, String> commonParams = NetworkParams.getCommonParams(ApiConfig.isTestEnv);
                         // Uses the test or production auth URL chosen by ApiConfig.
                         return RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().authUrl).create(AccountApi.class).authorize(commonParams, loginInfo);
                     }
-                }).a(new afn<LoginResponse, aey<UserInfoResponse>>() {
+                }).flatMap(new Function<LoginResponse, ObservableSource<UserInfoResponse>>() {
                     @Override
-                    public aey<UserInfoResponse> a(LoginResponse loginResponse) throws Exception {
+                    public ObservableSource<UserInfoResponse> apply(LoginResponse loginResponse) throws Exception {
                         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                         userInfo.setMobile(mobile);
                         userInfo.setTokenType(loginResponse.getToken_type());
@@ -63,9 +72,9 @@ public class LoginHelper {
                         return RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().userApiUrl).create(AccountApi.class).getProfile();
                     }
                 })
-                .b(new afn<UserInfoResponse, String>() {
+                .map(new Function<UserInfoResponse, String>() {
                     @Override
-                    public String a(UserInfoResponse response) throws Exception {
+                    public String apply(UserInfoResponse response) throws Exception {
                         UserInfo userInfo = AccountManager.getInstance().getUserInfo();
                         userInfo.setUserId(response.getUid());
                         userInfo.setUserNumber(response.getUser_number());
@@ -74,10 +83,10 @@ public class LoginHelper {
                         // see isLoggedIn() as true. The returned success message is what the
                         // subscriber receives.
                         RxBus.getInstance().post(new LoginEvent(true));
-                        MainViewModel.onLoginSuccess();
+                        MainViewModel.syncActiveUser();
                         return ResourceUtils.getString(R.string.overtime_063);
                     }
-                }).d().a(afd.a());
+                }).ignoreElements().observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

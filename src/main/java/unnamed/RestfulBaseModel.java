@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Server response envelope whose fields are bound by JSON name. Only message is readable; code and
  * detail appear only in toString.
  */
 public class RestfulBaseModel {
 
-    @JsonField(name = "code")
+    @SerializedName("code")
     private int code;
 
-    @JsonField(name = "message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField(name = "detail")
+    @SerializedName("detail")
     private String detail;
 
     public String getMessage() {

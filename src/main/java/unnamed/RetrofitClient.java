@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -8,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
 
     private Retrofit retrofit;
-    private HttpClientConfig.Builder httpClientBuilder;
+    private OkHttpClient.Builder httpClientBuilder;
     /**
      * Eager singleton built when the class loads, using the base URL chosen by ApiUrlConfig.
      */
@@ -19,11 +23,11 @@ public class RetrofitClient {
     }
 
     private RetrofitClient() {
-        httpClientBuilder = new HttpClientConfig.Builder()
-                .timeout(10L, TimeUnit.SECONDS)
+        httpClientBuilder = new OkHttpClient.Builder()
+                .connectTimeout(10L, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(HttpHeaderHelper.getHeaderInterceptor())
-                .addInterceptor(HttpLogInterceptor.createLoggingInterceptor());
+                .addInterceptor(HttpLoggingInterceptor.createLoggingInterceptor());
         setBaseUrl(ApiUrlConfig.create().baseUrl);
     }
 
@@ -39,7 +43,7 @@ public class RetrofitClient {
         retrofit = new Retrofit.Builder()
                 .client(httpClientBuilder.build())
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(CallAdapterFactories.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return this;

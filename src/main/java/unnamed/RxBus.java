@@ -1,6 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Process-wide event bus. The subject is serialized so events may be posted from several threads.
@@ -30,11 +32,11 @@ public final class RxBus {
     }
 
     private boolean hasObservers() {
-        boolean hasObservers = subject.h();
+        boolean hasObservers = subject.hasObservers();
         return hasObservers;
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 }

@@ -18,8 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import stubserver.AccountServer;
+
+import unnamed.AccountManager;
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
+import unnamed.UserInfo;
 
 /**
  * Base of the Robolectric tests: the app as its Application starts it, and screens opened as a
@@ -27,6 +31,9 @@ import unnamed.BackgroundExecutor;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** the stand-in account server, which the app's base URLs point at */
+    protected static final AccountServer SERVER = AccountServer.start();
+
     protected Application app;
 
     @Before
@@ -42,6 +49,8 @@ public abstract class AppTest {
         // ARouter's state is static and outlives the test's Application: start it anew each test
         ARouter.openDebug();
         ARouter.getInstance().destroy();
+        // a new process starts signed out until it loads the stored account
+        AccountManager.getInstance().setUserInfo(new UserInfo());
         if (AppHolder.database != null) {
             AppHolder.database.close();
             AppHolder.database = null;

@@ -5,23 +5,26 @@ import android.net.Uri;
 
 import retrofit2.http.PUT;
 
-import unnamed.ARouter;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AccountManager;
-import unnamed.AndroidSchedulers;
 import unnamed.ApiConfig;
 import unnamed.AppHolder;
-import unnamed.Completable;
-import unnamed.Consumer;
-import unnamed.Function;
 import unnamed.HttpErrorHandler;
-import unnamed.LifecycleObserver;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.OnLifecycleEvent;
-import unnamed.Predicate;
 import unnamed.PrefsHelper;
 import unnamed.RetrofitClient;
-import unnamed.Schedulers;
 import unnamed.UriHolder;
 
 /**
@@ -41,7 +44,7 @@ public class MainViewModel implements LifecycleObserver {
         // Checked on every resume. When no URI is held, nothing is routed.
         Uri uri = UriHolder.getInstance().consumeUri();
         if (uri != null) {
-            ARouter.a().a(uri).j();
+            ARouter.getInstance().build(uri).navigation();
         }
     }
 
@@ -54,34 +57,34 @@ public class MainViewModel implements LifecycleObserver {
     public static void syncActiveUser() {
         // The read and write share "key_long_2", and both must keep using the same key. The
         // default 0 makes the first check pass: now − 0 far exceeds 86400000.
-        Observable.b(PrefsHelper.getLong("key_long_2", 0L)).a(new Predicate<Long>() {
+        Observable.just(PrefsHelper.getLong2("key_long_2", 0L)).filter(new Predicate<Long>() {
             @Override
-            public boolean a(Long lastSyncTime) throws Exception {
+            public boolean test(Long lastSyncTime) throws Exception {
                 long now = System.currentTimeMillis();
                 // 86400000 ms = 24 × 60 × 60 × 1000. Exactly 24 hours does not yet pass, because
                 // the comparison is strict.
                 return now - lastSyncTime > 86400000L;
             }
-        }).a(new Predicate<Long>() {
+        }).filter(new Predicate<Long>() {
             @Override
-            public boolean a(Long lastSyncTime) throws Exception {
+            public boolean test(Long lastSyncTime) throws Exception {
                 return AccountManager.getInstance().isLoggedIn();
             }
-        }).a(new Function<Long, ObservableSource<?>>() {
+        }).flatMap(new Function<Long, ObservableSource<?>>() {
             @Override
-            public ObservableSource<?> a(Long lastSyncTime) throws Exception {
+            public ObservableSource<?> apply(Long lastSyncTime) throws Exception {
                 // The base URL is set before create, so the PUT goes to the configured API host.
                 return RetrofitClient.getInstance()
                         .setBaseUrl(ApiConfig.getInstance().apiUrl)
                         .create(ActiveUserApi.class)
                         .putActiveUser()
-                        .a(Observable.b("success"));
+                        .andThen(Observable.just("success"));
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new Consumer<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void a(Object object) throws Exception {
+                    public void accept(Object object) throws Exception {
                         // This write becomes the new baseline for the 24-hour check. A failure
                         // only prints, so the old time stays and the next call tries again.
                         PrefsHelper.putLong("key_long_2", System.currentTimeMillis());

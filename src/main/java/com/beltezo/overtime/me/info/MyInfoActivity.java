@@ -7,22 +7,25 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.beltezo.overtime.R;
-import com.beltezo.overtime.me.account.AccountActivity;
 import com.beltezo.overtime.widget.base.BaseActivity;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.DialogHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import unnamed.AccountManager;
+import unnamed.DialogUtils;
+import unnamed.LoginHelper;
 import unnamed.ResourceUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.RxBus;
-import unnamed.UserEvents;
-import unnamed.UserManager;
 
 /**
  * Shows the signed-in user's name, and offers the account screen and sign-out.
  */
+@Route(path = "/account/MyInfoActivity")
 public class MyInfoActivity extends BaseActivity {
 
     @BindView(R.id.tv_title)
@@ -47,7 +50,7 @@ public class MyInfoActivity extends BaseActivity {
         super.initData();
         setTitle(ResourceUtils.getString(R.string.overtime_102));
         tvTitle.setText(R.string.overtime_096);
-        tvRightText.setText(UserManager.getInstance().getUserName());
+        tvRightText.setText(AccountManager.getInstance().getMobile());
     }
 
     @Override
@@ -56,12 +59,12 @@ public class MyInfoActivity extends BaseActivity {
         // Kept in disposables so it ends with the screen. It is observed on the main thread
         // because it writes to a TextView. The name is re-read only when the event reports a
         // change.
-        disposables.add(RxBus.getInstance().toObservable(UserEvents.LoginEvent.class).observeOn
-                (AndroidSchedulers.mainThread()).subscribe(new Consumer<UserEvents.LoginEvent>() {
+        disposables.add(RxBus.getInstance().toObservable(LoginHelper.LoginEvent.class).observeOn
+                (AndroidSchedulers.mainThread()).subscribe(new Consumer<LoginHelper.LoginEvent>() {
             @Override
-            public void accept(UserEvents.LoginEvent loginEvent) throws Exception {
-                if (loginEvent.changed) {
-                    tvRightText.setText(UserManager.getInstance().getUserName());
+            public void accept(LoginHelper.LoginEvent loginEvent) throws Exception {
+                if (loginEvent.loggedIn) {
+                    tvRightText.setText(AccountManager.getInstance().getMobile());
                 }
             }
         }));
@@ -76,13 +79,13 @@ public class MyInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.v_item:
-                AccountActivity.start();
+                MyInfoActivity.start();
                 break;
             case R.id.tv_exit:
                 // The dialog is built on the first tap only; later taps just show the same
                 // instance again.
                 if (exitDialog == null) {
-                    exitDialog = DialogHelper.Builder.show(this, ResourceUtils.getString(R.string
+                    exitDialog = DialogUtils.createConfirmDialog(this, ResourceUtils.getString(R.string
                                     .overtime_027),
                             ResourceUtils.getString(R.string.overtime_103), ResourceUtils.getString
                                     (R.string.overtime_038), ResourceUtils.getString(R.string
@@ -99,7 +102,7 @@ public class MyInfoActivity extends BaseActivity {
                                     // Dismiss first so the dialog window does not outlive the
                                     // finished activity; logout runs before the page closes.
                                     exitDialog.dismiss();
-                                    UserManager.getInstance().logout();
+                                    AccountManager.getInstance().logout();
                                     // 退出结束当前页面
                                     finish();
                                 }

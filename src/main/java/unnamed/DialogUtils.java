@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beltezo.overtime.R;
+
+/**
+ * The app's two-button confirm dialog. It is returned unshown; each listener dismisses it itself.
+ */
+public class DialogUtils {
+
+    public static Dialog createConfirmDialog(Activity activity, String title, String content, String cancelText,
+                                             String confirmText, View.OnClickListener cancelListener,
+                                             View.OnClickListener confirmListener) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.widget_view_confirm, null);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+        TextView cancel = view.findViewById(R.id.tv_cancel);
+        cancel.setText(cancelText);
+        cancel.setOnClickListener(cancelListener);
+        TextView confirm = view.findViewById(R.id.tv_confirm);
+        confirm.setText(confirmText);
+        confirm.setOnClickListener(confirmListener);
+        Dialog dialog = new Dialog(activity, R.style.style_dialog);
+        dialog.setContentView(view);
+        return dialog;
+    }
+}
