@@ -82,7 +82,7 @@ public class DeviceUtils {
         Context context = AppHolder.application;
         String deviceId = "";
         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-        if (PermissionChecker.hasPermission(Manifest.permission.WRITE_CALENDAR)) {
+        if (PermissionChecker.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             deviceId = telephonyManager.getDeviceId();
         }
         if (!TextUtils.isEmpty(deviceId) && !"000000000000000".equals(deviceId)) {

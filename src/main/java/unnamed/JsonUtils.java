@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.Gson;
+
 /**
  * @description json工具类
  */
@@ -7,7 +9,7 @@ public class JsonUtils {
     /**
      * One shared helper serves every call.
      */
-    private static JsonHelper jsonHelper = new JsonHelper();
+    private static Gson jsonHelper = new Gson();
 
     public static <T> String toJson(T bean) {
         return jsonHelper.toJson(bean);

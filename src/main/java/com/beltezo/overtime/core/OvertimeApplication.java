@@ -65,8 +65,8 @@ public class OvertimeApplication extends Application {
         AccountManager.getInstance().refreshAccessToken();
 
         //注册jsbridge
-        JsBridgeManager.getInstance().register(new JSProviderTable());
-        JsBridgeManager.getInstance().register(OvertimeProvider.getInstance());
+        JsBridgeManager.getInstance().addProviderTable(new JSProviderTable());
+        JsBridgeManager.getInstance().addProvider(OvertimeProvider.getInstance());
     }
 
     private void enableDeferredInit(){

@@ -59,7 +59,7 @@ public class OvertimeProvider {
             String url = params.getString("url");
             if (url != null) {
                 callHandler.sendResult(BaseJsProvider.setResult(0, "打开链接成功", "", ""));
-                ARouter.getInstance().buildUri(Uri.parse(url)).open();
+                ARouter.getInstance().build(Uri.parse(url)).navigation();
                 return;
             }
         } catch (Exception e) {

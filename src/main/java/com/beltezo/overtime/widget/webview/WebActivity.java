@@ -6,27 +6,30 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beltezo.overtime.widget.base.BaseActivity;
 
 import com.beltezo.overtime.R;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AppUtils;
-import unnamed.Consumer;
 import unnamed.HttpErrorHandler;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
 import unnamed.PressedStateHelper;
 import unnamed.ResourceUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.SchedulerProvider;
-import unnamed.Schedulers;
 
+@Route(path = "/webview/WebActivity")
 public class WebActivity extends BaseActivity {
     private BridgeWebView webView;
     private String title;
     private String urlLabel;
     public static void start(String title, String url) {
-        ARouter.getInstance().build("/webview/WebActivity").withString("title",title).withString("url",url).navigate();
+        ARouter.getInstance().build("/webview/WebActivity").withString("title",title).withString("url",url).navigation();
     }
 
     @Override
@@ -45,7 +48,7 @@ public class WebActivity extends BaseActivity {
         super.initData();
         title = getIntent().getStringExtra("title");
         setTitle(title);
-        urlLabel = "url";
+        urlLabel = getIntent().getStringExtra("url");
         webView.loadUrl(getIntent().getStringExtra("url"));
         AppUtils.handleMediaUri(urlLabel);
     }
@@ -72,7 +75,7 @@ public class WebActivity extends BaseActivity {
                     emitter.onNext(1L);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     initTitleView();
@@ -144,7 +147,7 @@ public class WebActivity extends BaseActivity {
                     titleView.getTitleRightTextView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ARouter.getInstance().build(Uri.parse(rightJumpUrl)).navigate();
+                            ARouter.getInstance().build(Uri.parse(rightJumpUrl)).navigation();
                         }
                     });
                 }

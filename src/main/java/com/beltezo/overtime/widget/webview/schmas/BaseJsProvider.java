@@ -12,19 +12,18 @@ import org.json.JSONObject;
 import unnamed.BridgeHandler;
 import unnamed.JsBridge;
 import unnamed.JsCallInterceptor;
-import unnamed.JsonUtils;
-import unnamed.ShareParams;
 
 @Keep
 @JsBridge
 public class BaseJsProvider {
     public static String setResult(int type, String title, String content, String url) {
-        ShareParams shareParams = new ShareParams();
-        shareParams.setType(type);
-        shareParams.setTitle(title);
-        shareParams.setContent(content);
-        shareParams.setUrl(url);
-        return JsonUtils.toJson(shareParams);
+        JSONObject result = setResult(type, title, content, (JSONObject) null);
+        try {
+            result.put("data", url);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result.toString();
     }
 
     public static JSONObject setResult(int code, String message, String detail, JSONObject data) {
