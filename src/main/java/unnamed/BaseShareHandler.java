@@ -40,7 +40,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 		}
 
 		@Override
-		public void onStorageUnavailable() {
+		public void onFailed() {
 		}
 	};
 
@@ -133,7 +133,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 		}
 		final String text = getContext().getString(message);
 		if (getListener() != null) {
-			MainThreadExecutor.getInstance().getHandler().post(new Runnable() {
+			ShareExecutors.getInstance().getMainHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					getListener().onComplete(getChannelName(), text);

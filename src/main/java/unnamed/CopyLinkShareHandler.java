@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -67,7 +68,7 @@ public class CopyLinkShareHandler extends BaseShareHandler {
 			}
 		}
 		if (getListener() != null) {
-			getListener().onError("copy_link", new ShareException(getContext().getString(R.ShareStrings.share_sdk_copy_error)));
+			getListener().onError("copy_link", new ShareException(getContext().getString(R.string.share_sdk_copy_error)));
 		}
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.LayoutInflater;

@@ -30,7 +30,7 @@ public class QqFriendShare extends QqShareBase {
     protected void shareText(ShareTextParams content) throws ShareException {
         checkContent(content);
         // Text is sent as a news bundle with no image.
-        doShareNews((ShareParams) content, null);
+        doShareNews(content, null);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class QqFriendShare extends QqShareBase {
         }
     }
 
-    private void doShareNews(ShareParams content, ShareImage image) throws ShareException {
+    private void doShareNews(ShareParams2 content, ShareImage image) throws ShareException {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", content.getTitle());
@@ -68,7 +68,7 @@ public class QqFriendShare extends QqShareBase {
     private void shareLocalImage(final ShareImage image) throws ShareException {
         // The bundle is built only after prepareImage completes. Only a file image adds
         // imageLocalUrl, and that is checked after preparation.
-        imageHelper.prepareImage(image, new Runnable() {
+        imageHelper.prepareImageAsync(image, new Runnable() {
             @Override
             public void run() {
                 Bundle params = new Bundle();
@@ -86,7 +86,7 @@ public class QqFriendShare extends QqShareBase {
         checkContent(content);
         // getImage() must not be null here. Resource images are loaded before the bundle is built.
         if (content.getImage().isResource()) {
-            imageHelper.loadResource(content.getImage());
+            imageHelper.saveResourceToFile(content.getImage());
         }
         doShareNews(content, content.getImage());
     }

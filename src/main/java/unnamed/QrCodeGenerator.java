@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 
 public class QrCodeGenerator {
     public static Bitmap createQrCode(String text, int width, int height) {
-        QrWriter writer = new QrWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         Hashtable<EncodeHintType,Object> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         // Zero margin lets the code fill the whole bitmap with no quiet border.

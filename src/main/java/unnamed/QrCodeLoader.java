@@ -2,6 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.google.gson.annotations.SerializedName;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import retrofit2.http.GET;
 
 public class QrCodeLoader {
@@ -12,24 +19,24 @@ public class QrCodeLoader {
      */
     public static String lastUrl = "";
 
-    public static aev<Bitmap> loadQrCode(final int width, final int height) {
+    public static Observable<Bitmap> loadQrCode(final int width, final int height) {
         QrCodeApi api = RetrofitClient.getInstance().setBaseUrl(ApiConfig.getInstance().apiUrl).create(QrCodeApi.class);
-        return api.fetchQrCode().b(ahl.b()).b(new afn<QrCodeData, Bitmap>() {
+        return api.fetchQrCode().subscribeOn(Schedulers.io()).map(new Function<QrCodeData, Bitmap>() {
 
             @Override
-            public Bitmap a(QrCodeData qrCodeData) throws Exception {
+            public Bitmap apply(QrCodeData qrCodeData) throws Exception {
                 // A url of "u" and a code of "c" give "u?code=c".
                 lastUrl = qrCodeData.url + "?code=" + qrCodeData.code;
                 return QrCodeGenerator.createQrCode(lastUrl, width, height);
             }
-        }).a(afd.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     static class QrCodeData {
-        @va(a = "url")
+        @SerializedName("url")
         public String url;
-        @va(a = "code")
+        @SerializedName("code")
         public String code;
     }
 
@@ -37,6 +44,6 @@ public class QrCodeLoader {
     interface QrCodeApi {
 
         @GET("blue/account_books/qr")
-        public aev<QrCodeData> fetchQrCode();
+        public Observable<QrCodeData> fetchQrCode();
     }
 }

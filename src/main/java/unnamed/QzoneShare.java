@@ -21,7 +21,7 @@ public class QzoneShare extends QqShareBase {
     @Override
     protected void shareText(ShareTextParams content) throws ShareException {
         // Text uses the same news bundle as images and links, with an empty image list.
-        doShareNews((ShareParams) content, null);
+        doShareNews(content, null);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class QzoneShare extends QqShareBase {
         tencent.shareToQzone(activity, bundle, listener);
     }
 
-    private void doShareNews(ShareParams content, ShareImage image) throws ShareException {
+    private void doShareNews(ShareParams2 content, ShareImage image) throws ShareException {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", content.getTitle());

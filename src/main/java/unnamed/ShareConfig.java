@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Parcel;

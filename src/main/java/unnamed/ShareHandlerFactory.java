@@ -31,17 +31,11 @@ public class ShareHandlerFactory {
             case "qzone":
                 handler = new QzoneShare(activity, shareConfig);
                 break;
-            case "sina_weibo":
-                handler = new SinaWeiboShareHandler(activity, shareConfig);
-                break;
             case "copy_link":
                 handler = new CopyLinkShareHandler(activity, shareConfig);
                 break;
             case "sms":
                 handler = new SmsShareHandler(activity, shareConfig);
-                break;
-            case "other":
-                handler = new OtherShareHandler(activity, shareConfig);
                 break;
             case "ssj_bbs":
                handler = ShareHandlerFactory.createForumHandler(activity, shareConfig);

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.beltezo.overtime.R;
 import com.feidee.sharelib.core.error.ShareException;
 
 public class ShareHelper {
@@ -42,7 +43,7 @@ public class ShareHelper {
     /**
      * Shows a full-width dialog pinned to the bottom, 213dp tall.
      */
-    private static void showShareDialog(final Activity activity, final ShareContent params) {
+    private static void showShareDialog(final Activity activity, final ShareParams2 params) {
         final Dialog dialog = new Dialog(activity, R.style.thirdshare_style_dialog);
         final View view = LayoutInflater.from(activity).inflate(R.layout.thirdshare_view_share, null);
         dialog.setContentView(view);
@@ -95,10 +96,10 @@ public class ShareHelper {
      * Each result shows a toast through the application context, so it does not depend on the
      * activity or the dismissed dialog.
      */
-    private static void doShare(Activity activity, ShareContent params, String platform) {
+    private static void doShare(Activity activity, ShareParams2 params, String platform) {
         ShareSdk.share(activity, platform, params, new ShareCallbackAdapter() {
             @Override
-            public void onSuccess(String platform) {
+            public void onStart(String platform) {
                 Toast.makeText(AppHolder.application, "分享成功！", Toast.LENGTH_SHORT).show();
             }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.beltezo.overtime.R;
 import com.feidee.sharelib.core.error.ShareException;
 
 import java.io.File;
@@ -275,7 +276,7 @@ public class ShareImageManager
             }
             else
             {
-                ImageDownloader downloader = config.getImageDownloader();
+                ImageDownloader downloader = config.getImageStrategy();
                 downloader.download(context, image.getUrl(), config.getImageCachePath(context), new ImageDownloader.ImageDownloadCallback()
                 {
                     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public class SmsShareHandler extends BaseShareHandler {
 
         // Reports the missing SMS app without throwing, so dispatch still goes on to sendSms.
         if (intent.resolveActivity(getContext().getPackageManager()) == null && getListener() != null) {
-            getListener().onError(getChannelName(), new ShareException(getContext().getString(R.ShareStrings.share_sdk_not_support_sms)));
+            getListener().onError(getChannelName(), new ShareException(getContext().getString(R.string.share_sdk_not_support_sms)));
         }
     }
 

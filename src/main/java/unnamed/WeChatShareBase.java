@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -55,7 +56,7 @@ public abstract class WeChatShareBase extends BaseShareHandler {
         if (api == null) {
             api = WXAPIFactory.createWXAPI(getContext(), appId, true);
             if (!api.isWXAppInstalled()) {
-                String msg = getContext().getString(R.ShareStrings.share_sdk_not_install_wechat);
+                String msg = getContext().getString(R.string.share_sdk_not_install_wechat);
                 throw new ShareNotInstallException(msg);
             }
             api.registerApp(appId);
@@ -87,7 +88,7 @@ public abstract class WeChatShareBase extends BaseShareHandler {
     protected void shareImage(final ShareImageParams content) throws ShareException {
         // The message is built only after prepareContentImage completes. A null image leaves the
         // image object empty, but a thumbnail is still requested for it.
-        imageHelper.prepareContentImage(content, new Runnable() {
+        imageHelper.prepareImageAsync(content, new Runnable() {
             @Override
             public void run() {
                 WXImageObject imgObj = new WXImageObject();
@@ -98,13 +99,13 @@ public abstract class WeChatShareBase extends BaseShareHandler {
                     } else {
                         // Non-file images are sent as compressed bytes, and file images go by
                         // path.
-                        imgObj.imageData = imageHelper.compressImage(image, 32768, 600, 800, false);
+                        imgObj.imageData = imageHelper.compressBitmap(image, 32768, 600, 800, false);
                     }
                 }
 
                 WXMediaMessage msg = new WXMediaMessage();
                 msg.mediaObject = imgObj;
-                msg.thumbData = imageHelper.createThumbnail(image);
+                msg.thumbData = imageHelper.compressThumbnail(image);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = generateTransaction("img");
                 req.message = msg;
@@ -120,7 +121,7 @@ public abstract class WeChatShareBase extends BaseShareHandler {
         if (TextUtils.isEmpty(content.getUrl())) {
             throw new ShareContentInvalidException("Target url is null");
         }
-        imageHelper.prepareContentImage(content, new Runnable() {
+        imageHelper.prepareImageAsync(content, new Runnable() {
             @Override
             public void run() {
                 WXWebpageObject webpage = new WXWebpageObject();
@@ -128,7 +129,7 @@ public abstract class WeChatShareBase extends BaseShareHandler {
                 WXMediaMessage msg = new WXMediaMessage(webpage);
                 msg.title = content.getTitle();
                 msg.description = content.getContent();
-                msg.thumbData = imageHelper.createThumbnail(content.getImage());
+                msg.thumbData = imageHelper.compressThumbnail(content.getImage());
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = generateTransaction("webpage");
                 req.message = msg;

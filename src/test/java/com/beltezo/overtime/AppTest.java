@@ -23,6 +23,7 @@ import stubserver.AccountServer;
 import unnamed.AccountManager;
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
+import unnamed.HttpHeaderHelper;
 import unnamed.UserInfo;
 
 /**
@@ -51,6 +52,7 @@ public abstract class AppTest {
         ARouter.getInstance().destroy();
         // a new process starts signed out until it loads the stored account
         AccountManager.getInstance().setUserInfo(new UserInfo());
+        HttpHeaderHelper.setAuthorization("", "");
         if (AppHolder.database != null) {
             AppHolder.database.close();
             AppHolder.database = null;

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.widget.base.BaseActivity;
 import com.beltezo.overtime.widget.webview.WebActivity;
@@ -24,16 +26,18 @@ import unnamed.HttpErrorHandler;
 import unnamed.QrCodeLoader;
 import unnamed.ResourceUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.SchedulerProvider;
 import unnamed.ShareHelper;
 import unnamed.ShareImage;
 import unnamed.ToastUtils;
-import unnamed.afg;
-import unnamed.afm;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen that shows a QR code for recommending the app, with share and invite actions.
  */
+@Route(path = "/recommend/friend")
 public class RecommendActivity extends BaseActivity {
 
 
@@ -60,21 +64,21 @@ public class RecommendActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         titleView.getTitleRightTextView().setVisibility(View.VISIBLE);
-        progressDialog = DialogManager.getInstance().createLoadingDialog(this);
+        progressDialog = DialogManager.getInstance().createProgressDialog(this);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvCode.getLayoutParams();
         // The code box's height follows the screen width minus 64dp. On a 1080px-wide screen at
         // density 3 that is 1080 - 192 = 888px.
-        lp.height = (int) (DeviceUtils.getScreenWidth() - DensityUtil.dp2px(64.0F, this));
+        lp.height = (int) (DeviceUtils.getScreenWidth() - DensityUtil.dpToPx(64.0F, this));
         tvCode.setLayoutParams(lp);
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) vCode.getLayoutParams();
         // The QR image is 132dp narrower than the screen, so it stays 68dp shorter than the box
         // around it.
-        lp1.height = (int) (DeviceUtils.getScreenWidth() - DensityUtil.dp2px(132.0F, this));
+        lp1.height = (int) (DeviceUtils.getScreenWidth() - DensityUtil.dpToPx(132.0F, this));
         vCode.setLayoutParams(lp1);
         RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) ivLogo.getLayoutParams();
         // The logo's top margin is half the box height minus 22dp. With the 888px box above that
         // is 444 - 66 = 378px.
-        lp2.topMargin = (int) (lp.height / 2 - DensityUtil.dp2px(22.0F, this));
+        lp2.topMargin = (int) (lp.height / 2 - DensityUtil.dpToPx(22.0F, this));
         ivLogo.setLayoutParams(lp2);
     }
 
@@ -83,7 +87,7 @@ public class RecommendActivity extends BaseActivity {
         super.initData();
         setTitle(ResourceUtils.getString(R.string.overtime_043));
         titleView.getTitleRightTextView().setText(ResourceUtils.getString(R.string.overtime_079));
-        CircleImageLoader.loadCircleImage(ivLogo, R.drawable.ic_launcher, (int) DensityUtil.dp2px(5.0F, this));
+        CircleImageLoader.loadCircleImage(ivLogo, R.drawable.ic_launcher, (int) DensityUtil.dpToPx(5.0F, this));
     }
 
     @Override
@@ -135,17 +139,17 @@ public class RecommendActivity extends BaseActivity {
      * screen after a failure.
      */
     private void setupStatusBar() {
-        disposables.a(QrCodeLoader.loadQrCode(vCode.getWidth(), vCode.getHeight())
-                .a(new afm<afg>() {
+        disposables.add(QrCodeLoader.loadQrCode(vCode.getWidth(), vCode.getHeight())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(afg disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         progressDialog.show();
                     }
                 })
-                .b(SchedulerProvider.mainThread())
-                .a(new afm<Bitmap>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap) throws Exception {
+                    public void accept(Bitmap bitmap) throws Exception {
                         vCode.setImageBitmap(bitmap);
                         progressDialog.dismiss();
                     }
