@@ -14,6 +14,10 @@ public class TransactionInfo {
      * This is a double, so decimal amounts such as 0.1 are not stored exactly.
      */
     private double amount;
+    /** A settings row's value, its text, and the amount it gives (rate rows). */
+    private double value;
+    private String valueText;
+    private String amountText;
 
     /**
      * Leaves type at 0, strings null and amount 0.0.
@@ -56,6 +60,24 @@ public class TransactionInfo {
         this.category = category;
     }
 
+    public double getValue() {
+        return value;
+    }
+    public void setValue(double value) {
+        this.value = value;
+    }
+    public String getValueText() {
+        return valueText;
+    }
+    public void setValueText(String valueText) {
+        this.valueText = valueText;
+    }
+    public String getAmountText() {
+        return amountText;
+    }
+    public void setAmountText(String amountText) {
+        this.amountText = amountText;
+    }
     public double getAmount() {
         return amount;
     }

@@ -16,7 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import stubserver.AccountServer;
 
@@ -47,6 +49,8 @@ public abstract class AppTest {
 
     @After
     public void stopApp() {
+        // work that clicks left on the looper, such as ButterKnife's debounce reset, runs first
+        shadowOf(Looper.getMainLooper()).idle();
         // ARouter's state is static and outlives the test's Application: start it anew each test
         ARouter.openDebug();
         ARouter.getInstance().destroy();
@@ -75,11 +79,19 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Runs the main looper until the condition holds (10 s at most: the first use of a class is slow). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle(20);
+        }
+    }
+
     /** Runs the main looper for a while of wall time, so background work can post back. */
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on too, so delayed work and layout passes run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import unnamed.AppHolder;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -45,6 +47,8 @@ public class ShowScreen extends AppTest {
             assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
             activity = start(launch);
         } else {
+            // what the start screen's init does, until the start is in the build
+            AppHolder.initDatabase(true);
             ARouter.getInstance().build(route).navigation();
             activity = start(shadowOf(app).getNextStartedActivity());
         }

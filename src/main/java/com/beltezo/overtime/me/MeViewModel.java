@@ -1,20 +1,20 @@
 package com.beltezo.overtime.me;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.beltezo.overtime.R;
 
 import unnamed.AccountManager;
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
-import unnamed.MutableLiveData;
 import unnamed.ResourceUtils;
 
 /**
  * Supplies the four summary texts shown on MeFragment's rows.
  */
-public class MeViewModel extends BaseViewModel {
+public class MeViewModel extends ViewModel {
 
 
     /**
@@ -43,7 +43,7 @@ public class MeViewModel extends BaseViewModel {
                 String string2 = AppHolder.database.preferenceDao().getValue("countDay") + ResourceUtils.getString(R.string.overtime_031);
                 String string3 = ResourceUtils.getString(R.string.overtime_046);
 
-                summary.a(new String[]{string, string1, string2, string3});
+                summary.postValue(new String[]{string, string1, string2, string3});
 
             }
         });

@@ -1,16 +1,20 @@
 package com.beltezo.overtime.setting;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.me.MeViewModel;
+import com.beltezo.overtime.setting.history.SalaryViewBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
 import unnamed.KeyValueRecord;
 import unnamed.NumberFormatUtils;
 import unnamed.OvertimeChangedEvent;
@@ -18,9 +22,8 @@ import unnamed.PrefsHelper;
 import unnamed.RxBus;
 import unnamed.SalaryStandard;
 import unnamed.TransactionInfo;
-import unnamed.n;
 
-public class PageViewModel extends BaseViewModel {
+public class PageViewModel extends ViewModel {
 
     /**
      * Maps an editable slot to its text. Slot 0 is the monthly row and slot 1 the hourly row.
@@ -113,7 +116,7 @@ public class PageViewModel extends BaseViewModel {
      * Missing trailing fields stay 0. More than five fields would overrun the array.
      */
     LiveData<List<TransactionInfo>> loadSettings() {
-        final n<List<TransactionInfo>> liveData = new n<>();
+        final MutableLiveData<List<TransactionInfo>> liveData = new MutableLiveData<>();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -123,7 +126,7 @@ public class PageViewModel extends BaseViewModel {
                 for (int i = 0; i < split.length; i++) {
                     values[i] = NumberFormatUtils.parseDoubleSafely(split[i]);
                 }
-                liveData.a(buildItems(values[0], values[1], values[2], values[3], values[4]));
+                liveData.postValue(buildItems(values[0], values[1], values[2], values[3], values[4]));
             }
         });
         return liveData;
@@ -147,13 +150,13 @@ public class PageViewModel extends BaseViewModel {
     }
 
     LiveData<List<TransactionInfo>> loadDefaults() {
-        final n<List<TransactionInfo>> liveData = new n<>();
+        final MutableLiveData<List<TransactionInfo>> liveData = new MutableLiveData<>();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Defaults: no wages set, with rates of 1.5 on workdays, 2 on weekends and 3 on
                 // holidays.
-                liveData.a(buildItems(0, 0, 1.5, 2, 3));
+                liveData.postValue(buildItems(0, 0, 1.5, 2, 3));
             }
         });
         return liveData;
@@ -178,19 +181,19 @@ public class PageViewModel extends BaseViewModel {
         info.setValue(hourAmount);
         result.add(info);
         info = new TransactionInfo();
-        info.setName(salaryStandards.get(0).getName());
+        info.setName(salaryStandards.get(0).getLabel());
         info.setValueText(NumberFormatUtils.formatDecimal(workRate));
         info.setValue(workRate);
         info.setAmountText(NumberFormatUtils.formatDecimal(workRate * hourAmount));
         result.add(info);
         info = new TransactionInfo();
-        info.setName(salaryStandards.get(1).getName());
+        info.setName(salaryStandards.get(1).getLabel());
         info.setValueText(NumberFormatUtils.formatDecimal(weekendRate));
         info.setValue(weekendRate);
         info.setAmountText(NumberFormatUtils.formatDecimal(weekendRate * hourAmount));
         result.add(info);
         info = new TransactionInfo();
-        info.setName(salaryStandards.get(2).getName());
+        info.setName(salaryStandards.get(2).getLabel());
         info.setValueText(NumberFormatUtils.formatDecimal(holidayRate));
         info.setValue(holidayRate);
         info.setAmountText(NumberFormatUtils.formatDecimal(holidayRate * hourAmount));
@@ -230,16 +233,16 @@ public class PageViewModel extends BaseViewModel {
             @Override
             public void run() {
                 SalaryStandard salaryStandard = new SalaryStandard();
-                salaryStandard.setType(0);
-                salaryStandard.setName(AppHolder.application.getString(R.string.overtime_015));
+                salaryStandard.setLevel(0);
+                salaryStandard.setLabel(AppHolder.application.getString(R.string.overtime_015));
                 salaryStandard.setRate(workRate);
                 SalaryStandard salaryStandard1 = new SalaryStandard();
-                salaryStandard1.setType(1);
-                salaryStandard1.setName(AppHolder.application.getString(R.string.overtime_016));
+                salaryStandard1.setLevel(1);
+                salaryStandard1.setLabel(AppHolder.application.getString(R.string.overtime_016));
                 salaryStandard1.setRate(weekendRate);
                 SalaryStandard salaryStandard2 = new SalaryStandard();
-                salaryStandard2.setType(2);
-                salaryStandard2.setName(AppHolder.application.getString(R.string.overtime_017));
+                salaryStandard2.setLevel(2);
+                salaryStandard2.setLabel(AppHolder.application.getString(R.string.overtime_017));
                 salaryStandard2.setRate(holidayRate);
                 AppHolder.database.salaryTypeDao().saveAll(salaryStandard, salaryStandard1, salaryStandard2);
 
@@ -247,6 +250,20 @@ public class PageViewModel extends BaseViewModel {
                         baseAmount + "," + hourAmount + "," + workRate + "," + weekendRate + "," + holidayRate));
 
                 PrefsHelper.putBoolean("key_boolean_1", false);
+
+                // the salary history (SettingHistoryActivity) lists each save, newest first
+                List<SalaryViewBean> history = new Gson().fromJson(PrefsHelper.getString2("key_str_6", ""),
+                        new TypeToken<List<SalaryViewBean>>() {}.getType());
+                history = history == null ? new ArrayList<SalaryViewBean>() : history;
+                SalaryViewBean entry = new SalaryViewBean();
+                entry.setTime(System.currentTimeMillis());
+                entry.setMonth(baseAmount);
+                entry.setHour(hourAmount);
+                entry.setWorkDayScale(workRate);
+                entry.setWeekendScale(weekendRate);
+                entry.setHolidayScale(holidayRate);
+                history.add(0, entry);
+                PrefsHelper.putString("key_str_6", new Gson().toJson(history));
 
                 RxBus.getInstance().post(new MeViewModel.InfoChangedEvent());
                 RxBus.getInstance().post(new OvertimeChangedEvent());

@@ -8,20 +8,24 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.widget.base.BaseActivity;
 import com.beltezo.overtime.widget.digitalkeyboard.NewDigitInputPanel;
 
 import java.util.List;
 
-import unnamed.LiveDataObserver;
 import unnamed.ResourceUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.StatisticsTracker;
 import unnamed.ToastUtils;
 import unnamed.TransactionInfo;
-import unnamed.v;
 
+@Route(path = "/setting/SettingActivity")
 public class SettingActivity extends BaseActivity {
 
     @BindView(R.id.digitKeyboard)
@@ -108,8 +112,8 @@ public class SettingActivity extends BaseActivity {
         baseRadio.setChecked(true);
         baseRadio.setBackgroundResource(R.drawable.shape_008);
 
-        viewModel = v.a(this).a(PageViewModel.class);
-        viewModel.loadSettings().a(this, new LiveDataObserver<List<TransactionInfo>>() {
+        viewModel = ViewModelProviders.of(this).get(PageViewModel.class);
+        viewModel.loadSettings().observe(this, new Observer<List<TransactionInfo>>() {
             @Override
             public void onChanged(List<TransactionInfo> list) {
                 items = list;
@@ -179,7 +183,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.tv_reset:
                 StatisticsTracker.getInstance().trackEvent("工资设置_重置");
                 // Reset only replaces the local list. Nothing is stored until save.
-                viewModel.loadDefaults().a(this, new LiveDataObserver<List<TransactionInfo>>() {
+                viewModel.loadDefaults().observe(this, new Observer<List<TransactionInfo>>() {
                     @Override
                     public void onChanged(List<TransactionInfo> list) {
                         mDigitKeyboard.setValue(viewModel.getDisplayValue(list, selectedIndex), true, false);

@@ -38,9 +38,7 @@ public class AccountTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            settle(50);
-        }
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -88,9 +86,7 @@ public class AccountTest extends AppTest {
         info.findViewById(R.id.tv_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(info.isFinishing());
-        for (int i = 0; i < 100 && logouts.isEmpty(); i++) {
-            settle(20);
-        }
+        waitUntil(() -> !logouts.isEmpty());
         assertEquals(1, logouts.size());
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertEquals("", PrefsHelper.getString2("AccountViewModel_userid", "x"));
@@ -114,9 +110,7 @@ public class AccountTest extends AppTest {
         List<LoginHelper.LoginEvent> events = new ArrayList<>();
         RxBus.getInstance().toObservable(LoginHelper.LoginEvent.class).subscribe(events::add);
         AccountManager.getInstance().refreshAccessToken();
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            settle(20);
-        }
+        waitUntil(() -> !events.isEmpty());
         assertEquals(1, events.size());
         assertNotEquals(token, AccountManager.getInstance().getAccessToken());
         assertFalse(SERVER.refreshTokens().contains(refresh));
@@ -132,9 +126,7 @@ public class AccountTest extends AppTest {
 
         signIn(openSignIn(), "13800000005", "secret");
         String uid = SERVER.uidOf("13800000005");
-        for (int i = 0; i < 100 && PrefsHelper.getLong2("key_long_2", 0L) == 0L; i++) {
-            settle(20);
-        }
+        waitUntil(() -> PrefsHelper.getLong2("key_long_2", 0L) != 0L);
         assertEquals(Integer.valueOf(1), SERVER.activeReports.get(uid));
         assertNotEquals(0L, PrefsHelper.getLong2("key_long_2", 0L));
 
@@ -143,9 +135,7 @@ public class AccountTest extends AppTest {
         assertEquals(Integer.valueOf(1), SERVER.activeReports.get(uid));
 
         AccountManager.getInstance().logout();
-        for (int i = 0; i < 100 && PrefsHelper.getLong2("key_long_2", 0L) != 0L; i++) {
-            settle(20);
-        }
+        waitUntil(() -> PrefsHelper.getLong2("key_long_2", 0L) == 0L);
         assertEquals(0L, PrefsHelper.getLong2("key_long_2", 0L));
     }
 }

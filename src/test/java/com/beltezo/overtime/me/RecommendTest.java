@@ -43,16 +43,12 @@ public class RecommendTest extends AppTest {
     private RecommendActivity open(boolean signedIn) {
         if (signedIn) {
             LoginHelper.login("13900000001", "secret").subscribe();
-            for (int i = 0; i < 100 && !AccountManager.getInstance().isLoggedIn(); i++) {
-                settle(20);
-            }
+            waitUntil(() -> AccountManager.getInstance().isLoggedIn());
         }
         RecommendActivity.initTitleView();
         RecommendActivity screen = startNext(RecommendActivity.class);
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null
-                && ((ImageView) screen.findViewById(R.id.iv_code)).getDrawable() == null; i++) {
-            settle(20);
-        }
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                || ((ImageView) screen.findViewById(R.id.iv_code)).getDrawable() != null);
         return screen;
     }
 
@@ -75,9 +71,7 @@ public class RecommendTest extends AppTest {
 
         ((ImageView) screen.findViewById(R.id.iv_code)).setImageDrawable(null);
         screen.findViewById(R.id.tv_code).performClick();
-        for (int i = 0; i < 100 && ((ImageView) screen.findViewById(R.id.iv_code)).getDrawable() == null; i++) {
-            settle(20);
-        }
+        waitUntil(() -> ((ImageView) screen.findViewById(R.id.iv_code)).getDrawable() != null);
         assertEquals(expected, decode(screen.findViewById(R.id.iv_code)));
     }
 

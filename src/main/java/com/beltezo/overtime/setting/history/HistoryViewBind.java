@@ -11,16 +11,16 @@ import butterknife.ButterKnife;
 
 import com.beltezo.overtime.R;
 
-import unnamed.DateUtils;
-import unnamed.ItemViewBinder;
-import unnamed.NumberFormatter;
+import unnamed.BaseItemBinder;
+import unnamed.DateFormatUtils;
+import unnamed.NumberFormatUtils;
 
 /**
  * Renders one history row with its date, monthly value and hourly value.
  */
-class HistoryViewBind extends ItemViewBinder<SalaryViewBean, HistoryViewBind.ViewHolder> {
+class HistoryViewBind extends BaseItemBinder<SalaryViewBean, HistoryViewBind.ViewHolder> {
 
-    public HistoryViewBind(Class<? extends SalaryViewBean> itemClass) {
+    public HistoryViewBind(Class<SalaryViewBean> itemClass) {
         super(itemClass);
     }
 
@@ -36,10 +36,10 @@ class HistoryViewBind extends ItemViewBinder<SalaryViewBean, HistoryViewBind.Vie
     public void bindViewHolder(ViewHolder viewHolder, int position,
             SalaryViewBean item) {
         // Only the date is shown, so two entries from the same day look alike.
-        viewHolder.tvTime.setText(DateUtils.format(item.getTime(), "yyyy-MM-dd"));
+        viewHolder.tvTime.setText(DateFormatUtils.formatDate(item.getTime()));
         // Values are rounded before formatting; the rounding rule belongs to NumberFormatter.
-        viewHolder.tvMonth.setText(NumberFormatter.format(NumberFormatter.round(item.getMonth())));
-        viewHolder.tvHour.setText(NumberFormatter.format(NumberFormatter.round(item.getHour())));
+        viewHolder.tvMonth.setText(NumberFormatUtils.formatDecimal(item.getMonth()));
+        viewHolder.tvHour.setText(NumberFormatUtils.formatDecimal(item.getHour()));
     }
 
 

@@ -13,24 +13,27 @@ import com.beltezo.overtime.widget.base.BaseActivity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.ErrorConsumer;
-import unnamed.ErrorLogger;
-import unnamed.GsonHelper;
-import unnamed.MultiTypeAdapter;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.ResourceUtils;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.Schedulers;
-import unnamed.SpUtils;
-import unnamed.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.HttpErrorHandler;
+import unnamed.MultiTypeAdapter;
+import unnamed.PrefsHelper;
+import unnamed.ResourceUtils;
 
 /**
  * Lists the salary settings history saved in preferences.
  */
+@Route(path = "/setting/SettingHistoryActivity")
 public class SettingHistoryActivity extends BaseActivity {
 
     @BindView(R.id.rv_content)
@@ -57,7 +60,7 @@ public class SettingHistoryActivity extends BaseActivity {
         });
         adapter = new MultiTypeAdapter();
         // Only SalaryViewBean items, or its subclasses, are rendered by this binder.
-        adapter.register(new HistoryViewBind(SalaryViewBean.class));
+        adapter.registerBinder(new HistoryViewBind(SalaryViewBean.class));
         rvContent.setAdapter(adapter);
     }
 
@@ -72,16 +75,15 @@ public class SettingHistoryActivity extends BaseActivity {
             public void accept(List<SalaryViewBean> list) throws Exception {
                 // The items are replaced wholesale, so a full refresh is needed rather than
                 // per-item updates.
-                adapter.setItemClass(SalaryViewBean.class);
-                adapter.setItems(list);
+                adapter.addItems(list);
                 adapter.notifyDataSetChanged();
             }
-        }, new ErrorConsumer() {
+        }, new HttpErrorHandler() {
             @Override
-            public void accept(Throwable throwable, String msg) {
+            public void showError(Throwable throwable, String msg) {
                 // Read or parse failures are only logged, and the list keeps whatever it showed
                 // before.
-                ErrorLogger.log(throwable);
+                throwable.printStackTrace();
             }
         });
     }
@@ -100,13 +102,13 @@ public class SettingHistoryActivity extends BaseActivity {
                 @Override
                 public void subscribe(ObservableEmitter<List<SalaryViewBean>> emitter) throws
                         Exception {
-                    String viewBeanJson = SpUtils.getString("key_str_6", "");
+                    String viewBeanJson = PrefsHelper.getString2("key_str_6", "");
 
                     // The TypeToken subclass keeps the generic element type, so elements parse as
                     // SalaryViewBean.
                     Type type = new TypeToken<List<SalaryViewBean>>() {
                     }.getType();
-                    List<SalaryViewBean> list = GsonHelper.getInstance().fromJson(viewBeanJson,
+                    List<SalaryViewBean> list = new Gson().fromJson(viewBeanJson,
                             type);
                     // When parsing yields null, nothing is emitted and the stream just completes,
                     // leaving the adapter untouched.

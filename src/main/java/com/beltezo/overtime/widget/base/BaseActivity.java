@@ -31,12 +31,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     public CompositeDisposable disposables;
 
-    final LifecycleRegistry lifecycleProvider = new LifecycleRegistry(new LifecycleOwner() {
-        @Override
-        public Lifecycle getLifecycle() {
-            return BaseActivity.this.getLifecycle();
-        }
-    });
+    // The registry holds its owner weakly: the activity itself is the owner, so observers aren't
+    // dropped once an owner that nothing else holds is collected.
+    final LifecycleRegistry lifecycleProvider = new LifecycleRegistry(this);
 
     @Override
     public Lifecycle getLifecycle() {

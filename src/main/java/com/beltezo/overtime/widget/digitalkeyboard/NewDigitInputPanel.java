@@ -430,10 +430,11 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
 
     protected void submit() {
         if (listener != null) {
+            // read now: OK resets the display before the posted submit runs
+            final String value = getValue();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String value = getValue();
                     listener.onSubmit(value);
                 }
             });
