@@ -101,7 +101,7 @@ public class OvertimeDatePicker {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         // always selects the current year
-        yearIndex = 500;
+        yearIndex = years.indexOf(calendar.get(Calendar.YEAR));
         // Calendar.MONTH is 0-based, which matches the positions in months (January at index 0).
         monthIndex = calendar.get(Calendar.MONTH);
         // DAY_OF_MONTH is 1-based, so the 15th becomes index 14.

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.setting.SettingActivity;
 import com.beltezo.overtime.widget.base.BaseActivity;
@@ -32,13 +36,12 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.DialogManager;
 import unnamed.OnWheelChangedListener;
-import unnamed.RxObservable;
-import unnamed.SchedulerProvider;
-import unnamed.Consumer;
-import unnamed.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import com.alibaba.android.arouter.launcher.ARouter;
-import unnamed.LiveDataObserver;
-import unnamed.ViewModelProviders;
 import unnamed.StatisticsTracker;
 import unnamed.OvertimeDatePicker;
 import unnamed.HourMinutePicker;
@@ -58,6 +61,7 @@ import unnamed.DateFormatUtils;
  * Screen for adding an overtime entry or editing an existing one. A null overtimeRecord means a
  * new entry; otherwise the record's id is kept and the entry is updated on save.
  */
+@Route(path = "/add/AddActivity")
 public class AddActivity extends BaseActivity {
 
     @BindView(R.id.rl_content)
@@ -206,10 +210,10 @@ public class AddActivity extends BaseActivity {
         // wheels open on the stored values rather than on defaults.
         if (overtimeRecord != null) {
             tvIncome.setText(NumberFormatUtils.formatDecimal(overtimeRecord.getIncome()));
-            tvTimeBottom.setText(NumberFormatUtils.formatDecimalPlaces(overtimeRecord.getDuration(), 1) + ResourceUtils.getString(R.string.overtime_025));
-            tvDateBottom.setText(DateFormatUtils.formatDateWithPattern(overtimeRecord.getDate(), "yyyy年MM月dd日"));
-            tvWorkTypeBottom.setText(overtimeRecord.getWorkType().getName());
-            tvSalaryBottom.setText(overtimeRecord.getSalaryType().getName() + "(" + overtimeRecord.getRate() + "倍)");
+            tvTimeBottom.setText(NumberFormatUtils.formatDecimal(overtimeRecord.getDuration(), 1) + ResourceUtils.getString(R.string.overtime_025));
+            tvDateBottom.setText(DateFormatUtils.formatDateWithPattern(overtimeRecord.getTime(), "yyyy年MM月dd日"));
+            tvWorkTypeBottom.setText(overtimeRecord.getCategory().getTypeName());
+            tvSalaryBottom.setText(overtimeRecord.getSalaryStandard().getLabel() + "(" + overtimeRecord.getSalaryTimes() + "倍)");
 
             String remarks = overtimeRecord.getRemarks();
             if (!TextUtils.isEmpty(remarks)) {
@@ -221,7 +225,7 @@ public class AddActivity extends BaseActivity {
                 tvRemarksBottom.setCursorVisible(false);
             }
 
-            incomeType = overtimeRecord.getIncomeType();
+            incomeType = overtimeRecord.getAutomatic();
             if (incomeType == 0) {
                 tvTips.setText(ResourceUtils.getString(R.string.overtime_040));
             } else {
@@ -229,9 +233,9 @@ public class AddActivity extends BaseActivity {
             }
 
             timeWheelModel.setHourValue(overtimeRecord.getDuration());
-            dateWheelModel.setToDate(overtimeRecord.getDate());
-            workTypeViewModel.setSelectedIndex(overtimeRecord.getWorkTypeId());
-            salaryTypeViewModel.setSelectedIndex(overtimeRecord.getSalaryTypeId());
+            dateWheelModel.setToDate(overtimeRecord.getTime());
+            workTypeViewModel.setSelectedIndex(overtimeRecord.getClassType());
+            salaryTypeViewModel.setSelectedIndex(overtimeRecord.getDateType());
 
             // Queued as an idle handler so the scroll back to the top runs after the first layout
             // pass.
@@ -244,7 +248,7 @@ public class AddActivity extends BaseActivity {
 
         // In edit mode the record's own labels win, so the list callbacks only fill defaults for a
         // new entry.
-        workTypeViewModel.getWorkTypes().observe(this, new LiveDataObserver<List<OvertimeCategory>>() {
+        workTypeViewModel.getWorkTypes().observe(this, new Observer<List<OvertimeCategory>>() {
             @Override
             public void onChanged(List<OvertimeCategory> overtimeCategories) {
                 if (overtimeRecord == null) {
@@ -255,7 +259,7 @@ public class AddActivity extends BaseActivity {
             }
         });
 
-        salaryTypeViewModel.getSalaryTypes().observe(this, new LiveDataObserver<List<SalaryStandard>>() {
+        salaryTypeViewModel.getSalaryTypes().observe(this, new Observer<List<SalaryStandard>>() {
             @Override
             public void onChanged(List<SalaryStandard> salaryStandards) {
                 if (overtimeRecord == null) {
@@ -266,7 +270,7 @@ public class AddActivity extends BaseActivity {
 
         // The rate multiplier is the second comma-separated field of the "overtimeSetting" value.
         // Until this delivers, overtimeRate is 0.0, so calculated income is 0.
-        addOverTimeModel.queryByKey("overtimeSetting").observe(this, new LiveDataObserver<String>() {
+        addOverTimeModel.queryByKey("overtimeSetting").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 String[] values = null;
@@ -275,7 +279,7 @@ public class AddActivity extends BaseActivity {
                 } else {
                     values = new String[0];
                 }
-                overtimeRate = NumberFormatUtils.parseDoubleSafely(values[1]);
+                overtimeRate = values.length > 1 ? NumberFormatUtils.parseDoubleSafely(values[1]) : 0;
             }
         });
 
@@ -284,10 +288,10 @@ public class AddActivity extends BaseActivity {
         if (PrefsHelper.getBoolean2("key_boolean_1", true)) {
             // When an OvertimeChangedEvent arrives, the salary types and the rate multiplier are
             // reloaded, so the income shown uses the new settings.
-            disposables.add(RxBus.getInstance().toObservable(OvertimeChangedEvent.class).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<OvertimeChangedEvent>() {
+            disposables.add(RxBus.getInstance().toObservable(OvertimeChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OvertimeChangedEvent>() {
                 @Override
                 public void accept(OvertimeChangedEvent overtimeChangedEvent) throws Exception {
-                    salaryTypeViewModel.reloadSalaryTypes().observe(AddActivity.this, new LiveDataObserver<List<SalaryStandard>>() {
+                    salaryTypeViewModel.reloadSalaryTypes().observe(AddActivity.this, new Observer<List<SalaryStandard>>() {
                         @Override
                         public void onChanged(List<SalaryStandard> salaryStandards) {
                             if (overtimeRecord == null) {
@@ -295,7 +299,7 @@ public class AddActivity extends BaseActivity {
                             }
                         }
                     });
-                    addOverTimeModel.queryByKey("overtimeSetting").observe(AddActivity.this, new LiveDataObserver<String>() {
+                    addOverTimeModel.queryByKey("overtimeSetting").observe(AddActivity.this, new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
                             String[] values = null;
@@ -304,7 +308,7 @@ public class AddActivity extends BaseActivity {
                             } else {
                                 values = new String[0];
                             }
-                            overtimeRate = NumberFormatUtils.parseDoubleSafely(values[1]);
+                            overtimeRate = values.length > 1 ? NumberFormatUtils.parseDoubleSafely(values[1]) : 0;
                         }
                     });
                 }
@@ -319,7 +323,7 @@ public class AddActivity extends BaseActivity {
                             if (guideDialog != null) {
                                 guideDialog.dismiss();
                             }
-                            SettingActivity.start();
+                            SettingActivity.initTitleView();
                         }
                     });
             // Any dismissal clears the flag, whether by the button or otherwise. This means the
@@ -434,7 +438,7 @@ public class AddActivity extends BaseActivity {
         @Override
         public boolean queueIdle() {
             svContent.smoothScrollTo(0, 0);
-            disposables.add(RxObservable.timer(1, TimeUnit.SECONDS).subscribeOn(RxSchedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
+            disposables.add(Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     Looper.myQueue().removeIdleHandler(scrollTopHandler);
@@ -452,7 +456,7 @@ public class AddActivity extends BaseActivity {
             // The large y is clamped by ScrollView to its maximum scroll, which means "scroll to
             // the bottom".
             svContent.smoothScrollTo(0, 10000);
-            disposables.add(RxObservable.timer(1, TimeUnit.SECONDS).subscribeOn(RxSchedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
+            disposables.add(Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     Looper.myQueue().removeIdleHandler(scrollBottomHandler);
@@ -468,7 +472,7 @@ public class AddActivity extends BaseActivity {
             // Runs on idle so the keyboard is requested after the layout change above it has been
             // applied.
             KeyboardUtils.showKeyboard(tvRemarksBottom);
-            disposables.add(RxObservable.timer(1, TimeUnit.SECONDS).subscribeOn(RxSchedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
+            disposables.add(Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     Looper.myQueue().removeIdleHandler(focusRemarksHandler);
@@ -549,7 +553,7 @@ public class AddActivity extends BaseActivity {
                     if (overtimeRecord != null) {
                         // In edit mode the record's rate is updated in place. Both calculateIncome
                         // and the update path on save read the rate from the record.
-                        overtimeRecord.setRate(salaryTypeViewModel.getSelectedRate());
+                        overtimeRecord.setSalaryTimes(salaryTypeViewModel.getSelectedRate());
                     }
                     tvIncome.setText(NumberFormatUtils.formatDecimal(calculateIncome()));
                     break;
@@ -568,7 +572,7 @@ public class AddActivity extends BaseActivity {
             case R.id.rl_income:
             case R.id.tv_income://选择收入
                 incomeSelected = true;
-                StatisticsTracker.getInstance().onEvent("记加班收入_金额");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_金额");
                 highlightSelected(rlInCome, null);
                 selectMode = 0;
                 setWheelVisible(view, false);
@@ -577,7 +581,7 @@ public class AddActivity extends BaseActivity {
                 KeyboardUtils.hideKeyboard(tvRemarksBottom);
                 break;
             case R.id.ll_time://选择时间
-                StatisticsTracker.getInstance().onEvent("记加班收入_加班时长");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_加班时长");
                 highlightSelected(view, tvTimeTop);
                 // Tapping the row whose wheel is already open only re-highlights it. This keeps
                 // the wheel from being rebuilt and the current positions from being lost.
@@ -601,7 +605,7 @@ public class AddActivity extends BaseActivity {
                 svSelect.setCurrentItem(timeWheelModel.getMinuteIndex(), 1);
                 break;
             case R.id.ll_date://选择日期
-                StatisticsTracker.getInstance().onEvent("记加班收入_日期");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_日期");
                 highlightSelected(view, tvDateTop);
                 if (svSelect.getVisibility() == View.VISIBLE && selectMode == 2) {
                     return;
@@ -624,7 +628,7 @@ public class AddActivity extends BaseActivity {
                 svSelect.setCurrentItem(dateWheelModel.getDayIndex(), 2);
                 break;
             case R.id.ll_work_type://选择工作类型
-                StatisticsTracker.getInstance().onEvent("记加班收入_班次");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_班次");
                 highlightSelected(view, tvWorkTypeTop);
                 if (svSelect.getVisibility() == View.VISIBLE && selectMode == 3) {
                     return;
@@ -641,7 +645,7 @@ public class AddActivity extends BaseActivity {
                 svSelect.setCurrentItem(workTypeViewModel.getSelectedIndex(), 0);
                 break;
             case R.id.ll_salary://选择加班费类型
-                StatisticsTracker.getInstance().onEvent("记加班收入_工资倍数");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_工资倍数");
                 highlightSelected(view, tvSalaryTop);
                 if (svSelect.getVisibility() == View.VISIBLE && selectMode == 4) {
                     return;
@@ -661,7 +665,7 @@ public class AddActivity extends BaseActivity {
                 // Falls through to ll_remarks on purpose, after first revealing the remarks field.
                 setupStatusBar();
             case R.id.ll_remarks://选择备注
-                StatisticsTracker.getInstance().onEvent("记加班收入_工资倍数");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_工资倍数");
                 // Only the first tap in remarks mode changes the margin and queues the keyboard.
                 // Further taps do nothing until the keyboard hides and resets selectMode.
                 if (selectMode != 5) {
@@ -676,10 +680,10 @@ public class AddActivity extends BaseActivity {
             case R.id.tv_save:
                 // Falls through into the shared save path. The check below logs the second event
                 // only for iv_right_001.
-                StatisticsTracker.getInstance().onEvent("记加班收入_顶部保存");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_顶部保存");
             case R.id.iv_right_001://保存
                 if (view.getId() == R.id.iv_right_001) {
-                    StatisticsTracker.getInstance().onEvent("记加班收入_底部保存");
+                    StatisticsTracker.getInstance().trackEvent("记加班收入_底部保存");
                 }
                 // An empty or unparsable amount goes through parseDoubleSafely, and the duration
                 // and date are read from the picker models, not from the labels.
@@ -693,8 +697,8 @@ public class AddActivity extends BaseActivity {
                 // If a list has not loaded yet or the index is out of range, the exception is
                 // caught. The ids and the rate then stay at 1, and the save still goes ahead.
                 try {
-                    typeId = workTypeViewModel.getWorkTypes().getValue().get(workTypeViewModel.getSelectedIndex()).getId();
-                    typeType = salaryTypeViewModel.getSalaryTypes().getValue().get(salaryTypeViewModel.getSelectedIndex()).getId();
+                    typeId = workTypeViewModel.getWorkTypes().getValue().get(workTypeViewModel.getSelectedIndex()).getTypeId();
+                    typeType = salaryTypeViewModel.getSalaryTypes().getValue().get(salaryTypeViewModel.getSelectedIndex()).getLevel();
                     typeRate = salaryTypeViewModel.getSalaryTypes().getValue().get(salaryTypeViewModel.getSelectedIndex()).getRate();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -704,7 +708,7 @@ public class AddActivity extends BaseActivity {
                 } else {
                     // Editing keeps the record's rate, which case 4 of scrollChangeListener
                     // updates, rather than the typeRate looked up above.
-                    addOverTimeModel.saveRecord(overtimeRecord.getId(), income, duration, timestamp, typeId, typeType, overtimeRecord.getRate(), remarks, incomeType);
+                    addOverTimeModel.saveRecord(overtimeRecord.getPoid(), income, duration, timestamp, typeId, typeType, overtimeRecord.getSalaryTimes(), remarks, incomeType);
                 }
                 // The chosen work type id is kept as the default for the next new entry.
                 PrefsHelper.putInt("key_str_1", typeId);
@@ -714,7 +718,7 @@ public class AddActivity extends BaseActivity {
                 setInputPanelVisible(view, false);
                 break;
             case R.id.ll_back:
-                StatisticsTracker.getInstance().onEvent("记加班收入_返回");
+                StatisticsTracker.getInstance().trackEvent("记加班收入_返回");
                 finish();
                 break;
         }
@@ -808,7 +812,7 @@ public class AddActivity extends BaseActivity {
                 type = salaryStandards.get(salaryTypeViewModel.getSelectedIndex()).getRate();
             }
         } else {
-            type = overtimeRecord.getRate();
+            type = overtimeRecord.getSalaryTimes();
         }
         return hours * type * overtimeRate;
     }

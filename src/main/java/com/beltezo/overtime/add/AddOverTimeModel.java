@@ -1,24 +1,24 @@
 package com.beltezo.overtime.add;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
 import unnamed.OvertimeRecord;
-import unnamed.n;
 
-public class AddOverTimeModel extends BaseViewModel {
+public class AddOverTimeModel extends ViewModel {
     /**
      * Returns at once. The value for key is handed to the returned object from the
      * BackgroundExecutor task, so observers see it only after the query finishes.
      */
     LiveData<String> queryByKey(final String key) {
-        final n<String> liveData = new n<>();
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                liveData.a(AppHolder.database.preferenceDao().getValue(key));
+                liveData.postValue(AppHolder.database.preferenceDao().getValue(key));
             }
         });
         return liveData;

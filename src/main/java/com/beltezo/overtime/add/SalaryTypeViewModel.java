@@ -1,18 +1,18 @@
 package com.beltezo.overtime.add;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
 import unnamed.SalaryStandard;
-import unnamed.n;
 
-public class SalaryTypeViewModel extends BaseViewModel {
-    private n<List<SalaryStandard>> salaryTypes;
+public class SalaryTypeViewModel extends ViewModel {
+    private MutableLiveData<List<SalaryStandard>> salaryTypes;
 
     private int selectedIndex = 0;
 
@@ -22,12 +22,12 @@ public class SalaryTypeViewModel extends BaseViewModel {
      */
     LiveData<List<SalaryStandard>> getSalaryTypes() {
         if (salaryTypes == null) {
-            salaryTypes = new n<>();
+            salaryTypes = new MutableLiveData<>();
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<SalaryStandard> list = AppHolder.database.salaryTypeDao().getAll();
-                    salaryTypes.a(list);
+                    salaryTypes.postValue(list);
                 }
             });
         }
@@ -42,7 +42,7 @@ public class SalaryTypeViewModel extends BaseViewModel {
             @Override
             public void run() {
                 List<SalaryStandard> list = AppHolder.database.salaryTypeDao().getAll();
-                salaryTypes.a(list);
+                salaryTypes.postValue(list);
             }
         });
         return salaryTypes;
@@ -54,7 +54,7 @@ public class SalaryTypeViewModel extends BaseViewModel {
      */
     List<String> getSalaryTypeNames() {
         List<String> names = new ArrayList();
-        for (SalaryStandard ss : salaryTypes.a()) {
+        for (SalaryStandard ss : salaryTypes.getValue()) {
             names.add(ss.getLabel() + "(" + ss.getRate() + "倍)");
         }
         return names;
@@ -64,19 +64,19 @@ public class SalaryTypeViewModel extends BaseViewModel {
      * Uses the first entry, so an empty list throws.
      */
     String getDefaultSalaryTypeName() {
-        return salaryTypes.a().get(0).getLabel() + "(" + salaryTypes.a().get(0).getRate() + "倍)";
+        return salaryTypes.getValue().get(0).getLabel() + "(" + salaryTypes.getValue().get(0).getRate() + "倍)";
     }
 
     String selectSalaryType(int index) {
         selectedIndex = index;
-        return salaryTypes.a().get(index).getLabel() + "(" + salaryTypes.a().get(index).getRate() + "倍)";
+        return salaryTypes.getValue().get(index).getLabel() + "(" + salaryTypes.getValue().get(index).getRate() + "倍)";
     }
 
     /**
      * selectedIndex must still lie within the current list, for example after a reload.
      */
     double getSelectedRate() {
-        return salaryTypes.a().get(selectedIndex).getRate();
+        return salaryTypes.getValue().get(selectedIndex).getRate();
     }
 
     void setSelectedIndex(int index) {

@@ -1,18 +1,18 @@
 package com.beltezo.overtime.add;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
 import unnamed.OvertimeCategory;
-import unnamed.n;
 
-public class WorkTypeViewModel extends BaseViewModel {
-    private n<List<OvertimeCategory>> workTypes;
+public class WorkTypeViewModel extends ViewModel {
+    private MutableLiveData<List<OvertimeCategory>> workTypes;
 
     private int selectedIndex = 0;
 
@@ -21,12 +21,12 @@ public class WorkTypeViewModel extends BaseViewModel {
      */
     LiveData<List<OvertimeCategory>> getWorkTypes() {
         if (workTypes == null) {
-            workTypes = new n<>();
+            workTypes = new MutableLiveData<>();
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<OvertimeCategory> list = AppHolder.database.workTypeDao().getAll();
-                    workTypes.a(list);
+                    workTypes.postValue(list);
                 }
             });
 
@@ -40,7 +40,7 @@ public class WorkTypeViewModel extends BaseViewModel {
      */
     List<String> getWorkTypeNames() {
         List<String> names = new ArrayList();
-        for (OvertimeCategory oc : workTypes.a()) {
+        for (OvertimeCategory oc : workTypes.getValue()) {
             names.add(oc.getTypeName());
         }
         return names;
@@ -50,12 +50,12 @@ public class WorkTypeViewModel extends BaseViewModel {
      * Adds the 最近选择 suffix. index must lie within the loaded list.
      */
     String getLabelForIndex(int index) {
-        return workTypes.a().get(index).getTypeName() + "(最近选择)";
+        return workTypes.getValue().get(index).getTypeName() + "(最近选择)";
     }
 
     String selectWorkType(int index) {
         selectedIndex = index;
-        return workTypes.a().get(index).getTypeName();
+        return workTypes.getValue().get(index).getTypeName();
     }
 
     void setSelectedIndex(int index) {

@@ -71,12 +71,12 @@ class ListItemViewBind extends BaseItemBinder<OvertimeRecord, ListItemViewBind.V
                     CountViewModel.ItemEditEvent itemEditEvent = new CountViewModel.ItemEditEvent();
                     // The event carries only a position, so the receiver must resolve it against
                     // the list as it stands when the event arrives.
-                    itemEditEvent.position = d();
+                    itemEditEvent.position = getAdapterPosition();
                     RxBus.getInstance().post(itemEditEvent);
                     break;
                 case R.id.tv_delete:
                     CountViewModel.ItemDeleteEvent itemDeleteEvent = new CountViewModel.ItemDeleteEvent();
-                    itemDeleteEvent.position = d();
+                    itemDeleteEvent.position = getAdapterPosition();
                     RxBus.getInstance().post(itemDeleteEvent);
                     break;
             }

@@ -220,7 +220,7 @@ public class SettingsTest extends AppTest {
         settle(100);
         ListView days = screen.findViewById(R.id.lv_content);
         assertEquals(28, days.getAdapter().getCount());
-        assertEquals("1 of the month", ((TextView) days.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) days.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, days.getChildAt(0).findViewById(R.id.iv_next).getVisibility());
         assertEquals(View.GONE, days.getChildAt(5).findViewById(R.id.iv_next).getVisibility());
         days.performItemClick(days.getChildAt(5), 5, 5);
