@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.beltezo.overtime.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class AppMarketHelper {
      */
     private static final String[] MARKET_PACKAGES = {"com.huawei.appmarket", "com.oppo.market", "com.bbk.appstore", "com.xiaomi.market",
             "com.meizu.mstore", "com.qihoo.appstore", "com.tencent.android.qqdownloader",
-            "com.baidu.appsearch", "com.wandoujia.phoenix2", "com.taobao.appcenter ",
+            "com.baidu.appsearch", "com.wandoujia.phoenix2", "com.taobao.appcenter",
             "com.coolapk.market", "com.dragon.android.pandaspace", "com.hiapk.marketpho",
             "cn.goapk.market", "com.nduoa.nmarket", "com.android.vending",
             "com.yingyonghui.market", "com.mappn.gfan", "com.tencent.qqpimsecure",

@@ -45,7 +45,7 @@ public class BadgeDrawableUtils {
         float offsetX = (canvas.getWidth() - textWidth) / 2;
         // Places the text box centred vertically, then lower by half of 7dp. For example, a height
         // of 100, a text height of 20 and 7dp = 14 give a top of 47 and a bottom of 67.
-        float offsetY = background.getHeight() - (background.getHeight() - textHeight - DensityUtil.dipToPx(7, context)) / 2 - paint.descent();
+        float offsetY = background.getHeight() - (background.getHeight() - textHeight - DensityUtil.dpToPx(7, context)) / 2 - paint.descent();
         canvas.drawText(String.valueOf(number), offsetX, offsetY, paint);
 
         return new BitmapDrawable(null, background);

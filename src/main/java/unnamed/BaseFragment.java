@@ -51,15 +51,15 @@ public abstract class BaseFragment extends Fragment {
         unbinder.unbind();
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public void initView(){}
+    protected void initView(){}
 
-    public void initListeners(){
+    protected void initListeners(){
 
     }
 
-    public void initData(){
+    protected void initData(){
 
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltezo.overtime.core.OvertimeApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -41,14 +43,12 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
+        // OvertimeApplication.onCreate has set up AppHolder and the router
         app = RuntimeEnvironment.getApplication();
-        // what OvertimeApplication.onCreate does once it is in the build
-        AppHolder.setApplication(app);
-        ARouter.init(app);
     }
 
     @After
-    public void stopApp() {
+    public void stopApp() throws Exception {
         // work that clicks left on the looper, such as ButterKnife's debounce reset, runs first
         shadowOf(Looper.getMainLooper()).idle();
         // ARouter's state is static and outlives the test's Application: start it anew each test
@@ -57,6 +57,11 @@ public abstract class AppTest {
         // a new process starts signed out until it loads the stored account
         AccountManager.getInstance().setUserInfo(new UserInfo());
         HttpHeaderHelper.setAuthorization("", "");
+        // the start's init runs once a process
+        Field initialized = OvertimeApplication.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        AppHolder.initialized = false;
         if (AppHolder.database != null) {
             AppHolder.database.close();
             AppHolder.database = null;

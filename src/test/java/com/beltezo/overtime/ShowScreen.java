@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import unnamed.AppHolder;
+import com.beltezo.overtime.core.OvertimeApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,9 +46,12 @@ public class ShowScreen extends AppTest {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             assertNotNull("no MAIN/LAUNCHER activity in the manifest", launch);
             activity = start(launch);
+            // the start screen opens the main screen once its init is done (3 s at least)
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            activity = start(shadowOf(app).getNextStartedActivity());
         } else {
-            // what the start screen's init does, until the start is in the build
-            AppHolder.initDatabase(true);
+            // what the start screen's init does before a screen opens
+            OvertimeApplication.instance.initIfMainProcess();
             ARouter.getInstance().build(route).navigation();
             activity = start(shadowOf(app).getNextStartedActivity());
         }

@@ -28,11 +28,11 @@ public class OvertimeApplication extends Application {
             //初始化AppHolder
             AppHolder.setApplication(this);
             if (ApiConfig.isTestEnv){
-                Router.enableLogging();
-                Router.enableDebugMode();
-                Router.init(this);
+                ARouter.openLog();
+                ARouter.openDebug();
+                ARouter.init(this);
             } else {
-                Router.init(this);
+                ARouter.init(this);
             }
         }
     }

@@ -7,19 +7,23 @@ import android.widget.RadioButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.main.show.MainFragment;
 import com.beltezo.overtime.me.MeFragment;
 import com.beltezo.overtime.widget.base.BaseActivity;
 
-import unnamed.ARouter;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
+
 import unnamed.StatisticsTracker;
 
 /**
  * Hosts the main and profile fragments in one container and switches between them with two radio
  * buttons.
  */
+@Route(path = "/start/main")
 public class MainActivity extends BaseActivity {
 
     @BindView(R.id.cb_add)
@@ -28,7 +32,7 @@ public class MainActivity extends BaseActivity {
     RadioButton tvMe;
 
     public static void initTitleView() {
-        ARouter.a().a("/start/main").j();
+        ARouter.getInstance().build("/start/main").navigation();
     }
 
     @Override
@@ -59,8 +63,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        a().a(new MainViewModel());
-        StatisticsTracker.getInstance().trackPage("\u968f\u624b\u8bb0\u52a0\u73ed\u9875_\u9996\u9875");
+        getLifecycle().addObserver(new MainViewModel());
+        StatisticsTracker.getInstance().trackPageView("\u968f\u624b\u8bb0\u52a0\u73ed\u9875_\u9996\u9875");
         // The 24-hour and login checks live inside syncActiveUser, so this call runs on every
         // initData.
         MainViewModel.syncActiveUser();
@@ -70,7 +74,7 @@ public class MainActivity extends BaseActivity {
     public void setOnClick(View v) {
         switch (v.getId()) {
             case R.id.cb_add:
-                StatisticsTracker.getInstance().trackClick("\u9996\u9875_\u5e95\u90e8\u5bfc\u822a_\u8bb0\u52a0\u73ed");
+                StatisticsTracker.getInstance().trackEvent("\u9996\u9875_\u5e95\u90e8\u5bfc\u822a_\u8bb0\u52a0\u73ed");
                 // The two buttons are unchecked by hand, so each click must clear the other to
                 // keep exactly one checked.
                 tvMe.setChecked(false);
@@ -78,7 +82,7 @@ public class MainActivity extends BaseActivity {
                 showFragment(1);
                 break;
             case R.id.cb_me:
-                StatisticsTracker.getInstance().trackClick("\u9996\u9875_\u5e95\u90e8\u5bfc\u822a_\u4e2a\u4eba\u4e2d\u5fc3");
+                StatisticsTracker.getInstance().trackEvent("\u9996\u9875_\u5e95\u90e8\u5bfc\u822a_\u4e2a\u4eba\u4e2d\u5fc3");
                 tvAdd.setChecked(false);
                 // Any value other than 1 takes the profile branch. The title is left as it was,
                 // and only the add tab hides it again.
@@ -89,19 +93,19 @@ public class MainActivity extends BaseActivity {
 
     // 1 shows the main page and hides the profile page, any other value the reverse
     private void showFragment(int position) {
-        FragmentTransaction transaction = g().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (position == 1) {
-            transaction.b(mainFragment).a(meFragment);
+            transaction.show(mainFragment).hide(meFragment);
         } else {
-            transaction.b(meFragment).a(mainFragment);
+            transaction.show(meFragment).hide(mainFragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     private void addFragment(Fragment fragment) {
-        FragmentTransaction transaction = g().a();
-        transaction.a(R.id.fl_content, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_content, fragment);
+        transaction.commit();
     }
 
     /**

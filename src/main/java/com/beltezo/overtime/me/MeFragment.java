@@ -7,29 +7,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.me.about.AboutActivity;
-import com.beltezo.overtime.me.account.AccountActivity;
+import com.beltezo.overtime.me.info.MyInfoActivity;
 import com.beltezo.overtime.me.counttime.CountTimeActivity;
 import com.beltezo.overtime.me.recommend.RecommendActivity;
 import com.beltezo.overtime.setting.SettingActivity;
 import com.beltezo.overtime.widget.ttileview.TitleView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import unnamed.AccountManager;
 import unnamed.AppMarketHelper;
 import unnamed.BaseFragment;
-import unnamed.Consumer;
 import unnamed.DeviceUtils;
-import unnamed.LiveDataObserver;
 import unnamed.LoginHelper;
 import unnamed.ResourceUtils;
 import unnamed.RxBus;
-import unnamed.SchedulerProvider;
 import unnamed.StatisticsTracker;
-import unnamed.ViewModelProviders;
 
 /**
  * Personal-centre page: seven rows sharing one item layout, four of which also show a right-hand
@@ -92,9 +94,9 @@ public class MeFragment extends BaseFragment {
         // so the content sits below the status bar. For example, a 48 px title with a 24 px status
         // bar becomes 72 px, with content starting at 24.
         ViewGroup.LayoutParams like = title.getLayoutParams();
-        like.height += DeviceUtils.getStatusBarHeight(g(), false);
+        like.height += DeviceUtils.getStatusBarHeight(getActivity(), false);
         title.setLayoutParams(like);
-        title.getContentView().setPadding(0, DeviceUtils.getStatusBarHeight(g(), false), 0, 0);
+        title.getContentView().setPadding(0, DeviceUtils.getStatusBarHeight(getActivity(), false), 0, 0);
         // Keeps the title drawn above sibling views.
         title.bringToFront();
 
@@ -122,10 +124,10 @@ public class MeFragment extends BaseFragment {
         super.initData();
         // Each event below re-runs bindData to reload the summary. The subscriptions are held in
         // the host activity's disposables, not in this fragment.
-        activity.disposables.a(
+        activity.disposables.add(
                 RxBus.getInstance().toObservable(MeViewModel.InfoChangedEvent.class)
-                        .a(SchedulerProvider.mainThread())
-                        .b(new Consumer<MeViewModel.InfoChangedEvent>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<MeViewModel.InfoChangedEvent>() {
                             @Override
                             public void accept(MeViewModel.InfoChangedEvent infoChangedEvent) throws Exception {
                                 bindData();
@@ -135,10 +137,10 @@ public class MeFragment extends BaseFragment {
 
         );
 
-        activity.disposables.a(
+        activity.disposables.add(
                 RxBus.getInstance().toObservable(LoginHelper.LoginEvent.class)
-                        .a(SchedulerProvider.mainThread())
-                        .b(new Consumer<LoginHelper.LoginEvent>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<LoginHelper.LoginEvent>() {
                             @Override
                             public void accept(LoginHelper.LoginEvent loginEvent) throws Exception {
                                 // Only a successful login reloads. Any logout reloads so the
@@ -150,10 +152,10 @@ public class MeFragment extends BaseFragment {
                         })
         );
 
-        activity.disposables.a(
+        activity.disposables.add(
                 RxBus.getInstance().toObservable(AccountManager.LogoutEvent.class)
-                        .a(SchedulerProvider.mainThread())
-                        .b(new Consumer<AccountManager.LogoutEvent>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<AccountManager.LogoutEvent>() {
                             @Override
                             public void accept(AccountManager.LogoutEvent logoutEvent) throws Exception {
                                 bindData();
@@ -175,7 +177,7 @@ public class MeFragment extends BaseFragment {
             case R.id.v_account:
                 //账号设置
                 if (AccountManager.getInstance().checkLoginOrRedirect()) {
-                    AccountActivity.initTitleView();
+                    MyInfoActivity.start();
                 }
                 break;
             case R.id.v_setting:
@@ -245,7 +247,7 @@ public class MeFragment extends BaseFragment {
     private void bindData() {
 
         viewModel.loadSummary()
-                .observe(this, new LiveDataObserver<String[]>() {
+                .observe(this, new Observer<String[]>() {
                     @Override
                     public void onChanged(String[] item) {
 

@@ -4,25 +4,28 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beltezo.overtime.core.OvertimeApplication;
 import com.beltezo.overtime.main.MainActivity;
 import com.beltezo.overtime.widget.base.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Combiner;
-import unnamed.Consumer;
-import unnamed.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+
 import unnamed.HttpErrorHandler;
-import unnamed.SchedulerProvider;
-import unnamed.Source;
-import unnamed.SourceOnSubscribe;
 import unnamed.StatisticsTracker;
 
 /**
  * Start screen. It opens MainActivity only after a 3-second timer has fired and the application's
  * main-process init has run.
  */
+@Route(path = "/start/MainActivity")
 public class StartActivity extends BaseActivity {
 
     @Override
@@ -51,9 +54,9 @@ public class StartActivity extends BaseActivity {
     @Override
     public void initTask() {
         super.initTask();
-        Source<Object> s = Source.create(new SourceOnSubscribe<Object>() {
+        Observable<Object> s = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(final Emitter<Object> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
                 // Init is deferred until the subscribing thread's message queue first goes idle,
                 // after the start layout has had a chance to draw.
                 Looper.myQueue().addIdleHandler(
@@ -72,18 +75,18 @@ public class StartActivity extends BaseActivity {
         });
         // zip waits for both sources, so launch happens after the longer of 3 s and the init time.
         // The combined value is unused.
-        disposables.add(Source.zip(Source.timer(3L, TimeUnit.SECONDS), s,
-                new Combiner<Long, Object, Object>() {
+        disposables.add(Observable.zip(Observable.timer(3L, TimeUnit.SECONDS), s,
+                new BiFunction<Long, Object, Object>() {
                     @Override
-                    public Object combine(Long aBoolean, Object o) throws Exception {
+                    public Object apply(Long aBoolean, Object o) throws Exception {
                         return aBoolean;
                     }
-                }).observeOn(SchedulerProvider.main())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<Object>() {
                             @Override
                             public void accept(Object result) {
-                                MainActivity.launch();
+                                MainActivity.initTitleView();
                                 finish();
                             }
                         },
@@ -100,6 +103,6 @@ public class StartActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        StatisticsTracker.getInstance().track("随手记加班_启动");
+        StatisticsTracker.getInstance().trackEvent("随手记加班_启动");
     }
 }

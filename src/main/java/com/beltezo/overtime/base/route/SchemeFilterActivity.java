@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import unnamed.RouteRequest;
-import unnamed.RouteCallback;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.AppHolder;
 import unnamed.UriHolder;
@@ -33,9 +33,9 @@ public class SchemeFilterActivity extends AppCompatActivity {
         } else {
             path = "/start/MainActivity";
         }
-        ARouter.getInstance().build(path).navigate(this, new RouteCallback() {
+        ARouter.getInstance().build(path).navigation(this, new NavCallback() {
             @Override
-            public void onComplete(RouteRequest result) {
+            public void onArrival(Postcard result) {
                 finish();
             }
         });

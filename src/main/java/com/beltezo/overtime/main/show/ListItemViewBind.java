@@ -93,7 +93,7 @@ public class ListItemViewBind extends BaseItemBinder<ItemInfo, ListItemViewBind.
          * value does nothing.
          */
         @OnClick({R.id.ll_item}) public void click(View v) {
-            switch (d()) {
+            switch (getAdapterPosition()) {
                 case 2:// 最近加班
                     StatisticsTracker.getInstance().trackEvent("首页_下看板", "最近加班");
                     CountActivity.initTitleView();

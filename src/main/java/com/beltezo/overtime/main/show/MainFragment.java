@@ -3,6 +3,9 @@ package com.beltezo.overtime.main.show;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+
 import butterknife.BindView;
 
 import com.beltezo.overtime.R;
@@ -12,10 +15,8 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.DateFormatUtils;
-import unnamed.LiveDataObserver;
 import unnamed.ItemInfo;
 import unnamed.MultiTypeAdapter;
-import unnamed.ViewModelProviders;
 
 /**
  * Home screen list: header, add row, then summary rows, all in one multi-type adapter.
@@ -38,7 +39,7 @@ public class MainFragment extends BaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        ryMain.setLayoutManager(new LinearLayoutManager(g()));
+        ryMain.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MultiTypeAdapter();
         ryMain.setAdapter(adapter);
     }
@@ -67,24 +68,24 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Both observers are tied to the activity's lifecycle.
-        overtimeDataViewModel.loadOvertimeData().observe(activity, new LiveDataObserver<String[]>() {
+        overtimeDataViewModel.loadOvertimeData().observe(activity, new Observer<String[]>() {
             @Override 
             public void onChanged(String[] o) {
                 adapter.replaceItem(o);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
         // 首页列表
-        mainViewModel.loadSummary().observe(activity, new LiveDataObserver<List<ItemInfo>>() {
+        mainViewModel.loadSummary().observe(activity, new Observer<List<ItemInfo>>() {
             @Override public void onChanged(List<ItemInfo> list) {
                 // Old summary rows are removed first, so repeated emissions replace them instead
                 // of piling up.
                 adapter.removeItemsOfType(ItemInfo.class);
                 adapter.addItems(list);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.beltezo.overtime.main.show;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.beltezo.overtime.R;
 
@@ -11,15 +13,13 @@ import java.util.List;
 
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
 import unnamed.DateFormatUtils;
 import unnamed.ItemInfo;
-import unnamed.MutableLiveData;
 import unnamed.NumberFormatUtils;
 import unnamed.OvertimeRecord;
 import unnamed.ResourceUtils;
 
-public class MainViewModel extends BaseViewModel {
+public class MainViewModel extends ViewModel {
 
     /**
      * Returns at once. The list is posted after the background work finishes and always holds two
@@ -41,10 +41,10 @@ public class MainViewModel extends BaseViewModel {
                 if (overtimeRecord != null) {
                     // The type is loaded separately and attached before its name is read into the
                     // info line.
-                    overtimeRecord.setType(AppHolder.database.workTypeDao().getAt(overtimeRecord.getTypeId()));
+                    overtimeRecord.setCategory(AppHolder.database.workTypeDao().getAt(overtimeRecord.getClassType()));
                     info = DateFormatUtils.formatMonthDay(overtimeRecord.getTime()) + " "
-                            + overtimeRecord.getType().getName() + " "
-                            + overtimeRecord.getHours()
+                            + overtimeRecord.getCategory().getTypeName() + " "
+                            + overtimeRecord.getDuration()
                             + ResourceUtils.getString(R.string.overtime_025);
                     value = NumberFormatUtils.formatDecimal(overtimeRecord.getIncome());
                     Calendar calendar = Calendar.getInstance();
@@ -58,19 +58,19 @@ public class MainViewModel extends BaseViewModel {
                     day = 0;
                 }
                 recentInfo.setId(R.drawable.icon_001);
-                recentInfo.setTitle(ResourceUtils.getString(R.string.overtime_089));
+                recentInfo.setName(ResourceUtils.getString(R.string.overtime_089));
                 // The info line goes into url and the income into remark. These are the fields
                 // ListItemViewBind displays as title and second line.
                 recentInfo.setUrl(info);
                 recentInfo.setRemark(value);
                 recentInfo.setCount(day);
                 nextInfo.setId(R.drawable.icon_005);
-                nextInfo.setTitle("更加精彩功能");
+                nextInfo.setName("更加精彩功能");
                 nextInfo.setUrl("敬请期待");
 
                 items.add(recentInfo);
                 items.add(nextInfo);
-                data.a(items);
+                data.postValue(items);
             }
         });
         return data;

@@ -1,6 +1,8 @@
 package com.beltezo.overtime.main.show;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -11,14 +13,12 @@ import java.util.concurrent.Future;
 
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseViewModel;
 import unnamed.DateFormatUtils;
-import unnamed.MutableLiveData;
 import unnamed.NumberFormatUtils;
 import unnamed.NumberParser;
 import unnamed.OvertimeRecord;
 
-public class OvertimeDataViewModel extends BaseViewModel {
+public class OvertimeDataViewModel extends ViewModel {
 
     /**
      * Computes the header figures for the current accounting period. The result is posted as the
@@ -54,7 +54,7 @@ public class OvertimeDataViewModel extends BaseViewModel {
                 // list leaves both at 0.
                 for (OvertimeRecord record : records) {
                     overtimeIncome += record.getIncome();
-                    overtimeHour += record.getHours();
+                    overtimeHour += record.getDuration();
                 }
                 double income = 0;
                 // Base income is the first comma-separated field of overtimeSetting. Any
@@ -74,7 +74,7 @@ public class OvertimeDataViewModel extends BaseViewModel {
                         NumberFormatUtils.addThousandsSeparator(NumberFormatUtils.formatDecimal(totalIncome)),
                         NumberFormatUtils.formatDecimal(overtimeIncome, 2),
                         NumberFormatUtils.formatDecimal(overtimeHour, 1)};
-                data.a(dataResult);
+                data.postValue(dataResult);
             }
         });
         return data;
