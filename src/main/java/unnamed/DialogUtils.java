@@ -29,4 +29,14 @@ public class DialogUtils {
         dialog.setContentView(view);
         return dialog;
     }
+
+    /** A dialog that shows the view, as wide as the screen less the margin on each side. */
+    public static Dialog createCustomDialog(Activity activity, View view, int horizontalMargin, int height) {
+        Dialog dialog = new Dialog(activity, R.style.style_dialog);
+        dialog.setContentView(view);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(DeviceUtils.getScreenWidth() - 2 * horizontalMargin, height);
+        }
+        return dialog;
+    }
 }

@@ -1,7 +1,14 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Storage of t_salary_sheet; its queries come with the screens that call them.
+ * Storage of t_salary_sheet, one sheet a pay period.
  */
 public interface SalarySheetDao {
+    List<SalaryDetail> getAll();
+
+    SalaryDetail getAt(int id);
+
+    void save(SalaryDetail sheet);
 }

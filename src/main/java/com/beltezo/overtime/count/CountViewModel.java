@@ -75,7 +75,7 @@ public class CountViewModel extends ViewModel {
     }
 
     /** [start, end) of the period that holds now: countDay of this month to that day next month. */
-    static long[] periodOf(long now, int countDay) {
+    public static long[] periodOf(long now, int countDay) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now);
         calendar.set(Calendar.DAY_OF_MONTH, countDay);

@@ -1,15 +1,14 @@
 package com.beltezo.overtime.me.incomesetting
 
-import unnamed.ErrorHandler
-import unnamed.ErrorLogger
+import unnamed.HttpErrorHandler
 import unnamed.ToastUtils
 
 /**
  * Shows the error message as a toast, then logs the throwable.
  */
-class AddIncomeTypeErrorObserver : ErrorHandler() {
-    override fun onError(throwable: Throwable, message: String) {
-        ToastUtils.show(message)
-        ErrorLogger.log(throwable)
+class AddIncomeTypeErrorObserver : HttpErrorHandler() {
+    override fun showError(throwable: Throwable, message: String) {
+        ToastUtils.showToast(message)
+        throwable.printStackTrace()
     }
 }

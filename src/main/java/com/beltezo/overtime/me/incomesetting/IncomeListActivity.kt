@@ -9,29 +9,31 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import com.beltezo.overtime.R
 import com.beltezo.overtime.widget.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_income_list.*
+import android.support.v7.widget.RecyclerView
 import unnamed.ActionButtonBinder
-import unnamed.DataCallback
+import io.reactivex.functions.Consumer
 import unnamed.DialogUtils
-import unnamed.DoneCallback
+import io.reactivex.functions.Action
 import unnamed.IncomeTypeBinder
 import unnamed.IncomeTypeManager
 import unnamed.KeyboardUtils
-import unnamed.PageRouter
-import unnamed.ResourcesUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import unnamed.ResourceUtils
 import unnamed.RxBus
-import unnamed.Statistics
+import unnamed.StatisticsTracker
 import unnamed.ToastUtils
-import unnamed.TypeAdapter
+import unnamed.MultiTypeAdapter
 
 /**
  * Lists income types and lets the user add, toggle and delete them. Pending changes are committed
  * only when the user confirms the exit dialog.
  */
+@Route(path = "/me/IncomeListActivity")
 class IncomeListActivity : BaseActivity() {
     companion object {
         fun open() {
-            PageRouter.getInstance().build("/me/IncomeListActivity").navigation()
+            ARouter.getInstance().build("/me/IncomeListActivity").navigation()
         }
     }
 
@@ -39,30 +41,30 @@ class IncomeListActivity : BaseActivity() {
     private var exitDialog: Dialog? = null
     private var deleteDialog: Dialog? = null
     private var addTypeView: View? = null
-    private val adapter = TypeAdapter()
+    private val adapter = MultiTypeAdapter()
 
     override fun initView() {
         super.initView()
         titleBarView.titleRightTextView.visibility = View.VISIBLE
-        titleBarView.titleRightTextView.text = ResourcesUtils.getString(R.string.overtime_128)
+        titleBarView.titleRightTextView.text = ResourceUtils.getString(R.string.overtime_128)
         // The add-type dialog is inflated once and reused. initListener looks up its buttons on
         // this view, so it must exist before listeners are attached.
         addTypeView = LayoutInflater.from(this).inflate(R.layout.view_add_incometype, null)
-        addTypeDialog = DialogUtils.createCustomDialog(this@IncomeListActivity, addTypeView as View, ResourcesUtils.getDimension(R.dimen._52px).toInt(), LinearLayout.LayoutParams.WRAP_CONTENT)
-        rvContent.layoutManager = LinearLayoutManager(this)
-        rvContent.adapter = adapter
+        addTypeDialog = DialogUtils.createCustomDialog(this@IncomeListActivity, addTypeView as View, ResourceUtils.getDimension(R.dimen._52px).toInt(), LinearLayout.LayoutParams.WRAP_CONTENT)
+        findViewById<RecyclerView>(R.id.rvContent)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvContent)!!.adapter = adapter
     }
 
     override fun initData() {
         super.initData()
-        setTitle(ResourcesUtils.getString(R.string.overtime_132))
+        setTitle(ResourceUtils.getString(R.string.overtime_132))
 
         // Runs before the list below is built from IncomeTypeManager.
         IncomeTypeManager.prepare()
 
         // Binders must be registered before any matching items are added to the adapter.
-        adapter.register(IncomeTypeBinder(IncomeTypeBinder.Model.Item::class.java))
-        adapter.register(ActionButtonBinder(ActionButtonBinder.Model.Item::class.java))
+        adapter.registerBinder(IncomeTypeBinder(IncomeTypeBinder.Model.Item::class.java))
+        adapter.registerBinder(ActionButtonBinder(ActionButtonBinder.Model.Item::class.java))
 
         // Adds the add-type button row now. The type rows arrive later from the asynchronous load.
         refreshList(true)
@@ -73,43 +75,43 @@ class IncomeListActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         disposables.add(RxBus.getInstance().toObservable(ActionButtonBinder.Model.Item::class.java)
-                .subscribe(object : DataCallback<ActionButtonBinder.Model.Item> {
-                    override fun onData(event: ActionButtonBinder.Model.Item) {
+                .subscribe(object : Consumer<ActionButtonBinder.Model.Item> {
+                    override fun accept(event: ActionButtonBinder.Model.Item) {
                         when (event.actionType) {
                             // Only actionType 3 opens the add dialog on this screen; other values
                             // are ignored.
                             3 -> {
-                                Statistics.getInstance().logEvent("新增类型", ResourcesUtils.getString(R.string.overtime_131))
-                                Statistics.getInstance().logEvent("新增类型_新增", ResourcesUtils.getString(R.string.overtime_131))
-                                Statistics.getInstance().logExposure("新增类型_新增", ResourcesUtils.getString(R.string.overtime_131))
+                                StatisticsTracker.getInstance().trackEvent("新增类型", ResourceUtils.getString(R.string.overtime_131))
+                                StatisticsTracker.getInstance().trackEvent("新增类型_新增", ResourceUtils.getString(R.string.overtime_131))
+                                StatisticsTracker.getInstance().trackEvent("新增类型_新增", ResourceUtils.getString(R.string.overtime_131))
 
                                 addTypeDialog?.show()
                                 // Give the dialog time to show before focusing the name field
-                                Handler().postDelayed(Runnable { KeyboardUtils.showSoftInput(addTypeView?.findViewById<View>(R.id.etName)) }, 300)
+                                Handler().postDelayed(Runnable { KeyboardUtils.showKeyboard(addTypeView?.findViewById<View>(R.id.etName)!!) }, 300)
                             }
                         }
                     }
         }))
 
-        addTypeView?.findViewById<View>(R.id.tvCancel)?.setOnClickListener {
-            Statistics.getInstance().logEvent("新增类型_新增_确定", ResourcesUtils.getString(R.string.overtime_131))
+        addTypeView?.findViewById<View>(R.id.tvCancel)!!?.setOnClickListener {
+            StatisticsTracker.getInstance().trackEvent("新增类型_新增_确定", ResourceUtils.getString(R.string.overtime_131))
             addTypeDialog?.dismiss()
         }
 
-        addTypeView?.findViewById<View>(R.id.tvEnter)?.setOnClickListener {
-            Statistics.getInstance().logEvent("新增类型_新增_确定", ResourcesUtils.getString(R.string.overtime_131))
-            val etName = addTypeView?.findViewById<EditText>(R.id.etName)
+        addTypeView?.findViewById<View>(R.id.tvEnter)!!?.setOnClickListener {
+            StatisticsTracker.getInstance().trackEvent("新增类型_新增_确定", ResourceUtils.getString(R.string.overtime_131))
+            val etName = addTypeView?.findViewById<EditText>(R.id.etName)!!
             val incomeTypeName = etName?.editableText?.toString()?.trim()
             // The name field must exist in the dialog layout, or the cast to String throws. An
             // empty trimmed name is not checked here; addIncomeType decides, and its errors are
             // shown as a toast.
             disposables.add(IncomeTypeManager.addIncomeType(incomeTypeName as String)
-                    .whenDoneOrError(object : DoneCallback {
+                    .subscribe(object : Action {
                         // The dialog closes only on success, so after an error the typed name is
                         // still there to correct.
-                        override fun onDone() {
+                        override fun run() {
                             addTypeDialog?.dismiss()
-                            ToastUtils.show(ResourcesUtils.getString(R.string.overtime_137))
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.overtime_137))
                             loadIncomeTypes()
                         }
                     }, AddIncomeTypeErrorObserver()))
@@ -123,17 +125,17 @@ class IncomeListActivity : BaseActivity() {
 
         // This is the screen's own confirm button, not the dialog's. Leaving goes through the exit
         // dialog so changes can be committed.
-        tvEnter.setOnClickListener{
+        findViewById<View>(R.id.tvEnter)!!.setOnClickListener{
             showExitDialog()
         }
 
         disposables.add(RxBus.getInstance().toObservable(IncomeTypeBinder.Model.Item::class.java)
-                .subscribe(object: DataCallback<IncomeTypeBinder.Model.Item>{
-                    override fun onData(event: IncomeTypeBinder.Model.Item) {
+                .subscribe(object: Consumer<IncomeTypeBinder.Model.Item>{
+                    override fun accept(event: IncomeTypeBinder.Model.Item) {
                         // All type rows are swapped for the list returned by the toggle; button
                         // rows are left in place.
-                        adapter.remove(IncomeTypeBinder.Model.Item::class.java)
-                        adapter.add(IncomeTypeManager.toggleIncomeType(event.typeId))
+                        adapter.removeItemsOfType(IncomeTypeBinder.Model.Item::class.java)
+                        adapter.addItems(IncomeTypeManager.toggleIncomeType(event.typeId))
                         adapter.notifyDataSetChanged()
                     }
                 }))
@@ -142,12 +144,12 @@ class IncomeListActivity : BaseActivity() {
         // dialog.
         disposables.add(RxBus.getInstance().toObservable(IncomeTypeBinder.Model.DeleteEvent::class.java)
                 .flatMap(IncomeTypeCountMapper)
-                .subscribe(object : DataCallback<Int?> {
-                    override fun onData(integer: Int?) {
+                .subscribe(object : Consumer<Int?> {
+                    override fun accept(integer: Int?) {
                         if (integer != 0) {
                             showDeleteDialog(integer!!)
                         } else {
-                            ToastUtils.show(ResourcesUtils.getString(R.string.overtime_094))
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.overtime_094))
                             setEditMode(true)
                         }
                     }
@@ -161,10 +163,10 @@ class IncomeListActivity : BaseActivity() {
     private fun showDeleteDialog(incomeTypeId: Int) {
         deleteDialog = DialogUtils.createConfirmDialog(
                 this@IncomeListActivity,
-                ResourcesUtils.getString(R.string.overtime_027),
-                ResourcesUtils.getString(R.string.overtime_141),
-                ResourcesUtils.getString(R.string.overtime_038),
-                ResourcesUtils.getString(R.string.overtime_039),
+                ResourceUtils.getString(R.string.overtime_027),
+                ResourceUtils.getString(R.string.overtime_141),
+                ResourceUtils.getString(R.string.overtime_038),
+                ResourceUtils.getString(R.string.overtime_039),
                 View.OnClickListener { v: View? ->
                     deleteDialog?.dismiss()
                 },
@@ -173,9 +175,9 @@ class IncomeListActivity : BaseActivity() {
                     // There is no error callback here; the toast and edit-mode refresh run only on
                     // success.
                     disposables.add(IncomeTypeManager.deleteIncomeType(incomeTypeId)
-                            .whenDone(object : DoneCallback {
-                                override fun onDone() {
-                                    ToastUtils.show(ResourcesUtils.getString(R.string.overtime_094))
+                            .subscribe(object : Action {
+                                override fun run() {
+                                    ToastUtils.showToast(ResourceUtils.getString(R.string.overtime_094))
                                     setEditMode(true)
                                 }
                             }))
@@ -192,15 +194,15 @@ class IncomeListActivity : BaseActivity() {
 
         refreshList(!editMode)
         if (editMode) {
-            setTitle(ResourcesUtils.getString(R.string.overtime_144))
-            titleBarView.titleRightTextView.text = ResourcesUtils.getString(R.string.overtime_142)
+            setTitle(ResourceUtils.getString(R.string.overtime_144))
+            titleBarView.titleRightTextView.text = ResourceUtils.getString(R.string.overtime_142)
         } else {
-            setTitle(ResourcesUtils.getString(R.string.overtime_132))
-            titleBarView.titleRightTextView.text = ResourcesUtils.getString(R.string.overtime_128)
+            setTitle(ResourceUtils.getString(R.string.overtime_132))
+            titleBarView.titleRightTextView.text = ResourceUtils.getString(R.string.overtime_128)
         }
 
-        adapter.remove(IncomeTypeBinder.Model.Item::class.java)
-        adapter.add(IncomeTypeManager.getIncomeTypes(editMode))
+        adapter.removeItemsOfType(IncomeTypeBinder.Model.Item::class.java)
+        adapter.addItems(IncomeTypeManager.getIncomeTypes(editMode))
         adapter.notifyDataSetChanged()
     }
 
@@ -210,9 +212,9 @@ class IncomeListActivity : BaseActivity() {
      */
     private fun refreshList(isNormalMode: Boolean) {
         if (isNormalMode) {
-            adapter.add(IncomeTypeManager.getAddTypeItem())
+            adapter.addItem(IncomeTypeManager.getAddTypeItem())
         } else {
-            adapter.remove(ActionButtonBinder.Model.Item::class.java)
+            adapter.removeItemsOfType(ActionButtonBinder.Model.Item::class.java)
         }
         adapter.notifyDataSetChanged()
     }
@@ -224,10 +226,10 @@ class IncomeListActivity : BaseActivity() {
     private fun showExitDialog() {
         exitDialog = DialogUtils.createConfirmDialog(
                 this@IncomeListActivity,
-                ResourcesUtils.getString(R.string.overtime_027),
+                ResourceUtils.getString(R.string.overtime_027),
                 "添加或取消的补贴类型从本月起生效,历史补贴记录不受影响。",
-                ResourcesUtils.getString(R.string.overtime_038),
-                ResourcesUtils.getString(R.string.overtime_039),
+                ResourceUtils.getString(R.string.overtime_038),
+                ResourceUtils.getString(R.string.overtime_039),
                 View.OnClickListener { v: View? ->
                     exitDialog?.dismiss()
                 },
@@ -246,10 +248,10 @@ class IncomeListActivity : BaseActivity() {
      */
     private fun loadIncomeTypes() {
         IncomeTypeManager.queryIncomeTypes()
-                .observe(object : DataCallback<List<IncomeTypeBinder.Model.Item>> {
-                    override fun onData(incomeTypes: List<IncomeTypeBinder.Model.Item>) {
-                        adapter.remove(IncomeTypeBinder.Model.Item::class.java)
-                        adapter.add(incomeTypes)
+                .subscribe(object : Consumer<List<IncomeTypeBinder.Model.Item>> {
+                    override fun accept(incomeTypes: List<IncomeTypeBinder.Model.Item>) {
+                        adapter.removeItemsOfType(IncomeTypeBinder.Model.Item::class.java)
+                        adapter.addItems(incomeTypes)
                         adapter.notifyDataSetChanged()
                     }
                 }, IncomeListLoadErrorObserver())

@@ -1,13 +1,12 @@
 package com.beltezo.overtime.me.incomesetting
 
-import unnamed.ErrorHandler
-import unnamed.ErrorLogger
+import unnamed.HttpErrorHandler
 
 /**
  * Load failures are only logged; the user sees no message.
  */
-class IncomeListLoadErrorObserver: ErrorHandler() {
-    override fun onError(throwable: Throwable, message: String) {
-        ErrorLogger.log(throwable)
+class IncomeListLoadErrorObserver: HttpErrorHandler() {
+    override fun showError(throwable: Throwable, message: String) {
+        throwable.printStackTrace()
     }
 }

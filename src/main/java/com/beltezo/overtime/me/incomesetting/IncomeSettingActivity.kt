@@ -3,47 +3,49 @@ package com.beltezo.overtime.me.incomesetting
 import android.support.v7.widget.LinearLayoutManager
 import com.beltezo.overtime.R
 import com.beltezo.overtime.widget.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_income_setting.*
+import android.support.v7.widget.RecyclerView
 import unnamed.ActionButtonBinder
-import unnamed.DataCallback
+import io.reactivex.functions.Consumer
 import unnamed.IncomeSettingBinder
 import unnamed.IncomeTypeManager
-import unnamed.PageRouter
-import unnamed.ResourcesUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import unnamed.ResourceUtils
 import unnamed.RxBus
-import unnamed.Statistics
-import unnamed.TypeAdapter
+import unnamed.StatisticsTracker
+import unnamed.MultiTypeAdapter
 
 /**
  * Lists the income settings. Tapping a setting opens its editor, and the action button opens the
  * type list. Any ChangedEvent reloads the list.
  */
+@Route(path = "/me/IncomeSettingActivity")
 class IncomeSettingActivity : BaseActivity() {
     companion object {
         fun open() {
-            PageRouter.getInstance().build("/me/IncomeSettingActivity").navigation()
+            ARouter.getInstance().build("/me/IncomeSettingActivity").navigation()
         }
     }
 
-    private val adapter = TypeAdapter()
+    private val adapter = MultiTypeAdapter()
 
     override fun initView() {
         super.initView()
-        rvContent.layoutManager = LinearLayoutManager(this)
-        rvContent.adapter = adapter
+        findViewById<RecyclerView>(R.id.rvContent)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvContent)!!.adapter = adapter
 
         // Binders must be registered before matching items are added to the adapter.
-        adapter.register(IncomeSettingBinder(IncomeSettingBinder.Model.Item::class.java))
-        adapter.register(ActionButtonBinder(ActionButtonBinder.Model.Item::class.java))
+        adapter.registerBinder(IncomeSettingBinder(IncomeSettingBinder.Model.Item::class.java))
+        adapter.registerBinder(ActionButtonBinder(ActionButtonBinder.Model.Item::class.java))
     }
 
     override fun initData() {
         super.initData()
-        setTitle(ResourcesUtils.getString(R.string.overtime_119))
-        Statistics.getInstance().logPage("补贴设置")
+        setTitle(ResourceUtils.getString(R.string.overtime_119))
+        StatisticsTracker.getInstance().trackPageView("补贴设置")
         // A single button row with its settings button hidden. Reloads replace only setting rows,
         // so this row stays.
-        adapter.add(ActionButtonBinder.Model.Item().apply { isHideSettingsBtn = true })
+        adapter.addItem(ActionButtonBinder.Model.Item().apply { isHideSettingsBtn = true })
         loadIncomeTypes()
     }
 
@@ -57,8 +59,8 @@ class IncomeSettingActivity : BaseActivity() {
 
         // Reloads on any ChangedEvent, so changes made on other screens show up here.
         disposables.add(RxBus.getInstance().toObservable(IncomeTypeManager.ChangedEvent::class.java)
-                .subscribe(object: DataCallback<IncomeTypeManager.ChangedEvent> {
-                    override fun onData(t: IncomeTypeManager.ChangedEvent?) {
+                .subscribe(object: Consumer<IncomeTypeManager.ChangedEvent> {
+                    override fun accept(t: IncomeTypeManager.ChangedEvent?) {
                         loadIncomeTypes()
                     }
                 }))
@@ -66,11 +68,11 @@ class IncomeSettingActivity : BaseActivity() {
 
     private fun loadIncomeTypes() {
         IncomeTypeManager.queryIncomeSettings()
-                .observe(object : DataCallback<List<IncomeSettingBinder.Model.Item>> {
-                    override fun onData(incomeSettings: List<IncomeSettingBinder.Model.Item>) {
+                .subscribe(object : Consumer<List<IncomeSettingBinder.Model.Item>> {
+                    override fun accept(incomeSettings: List<IncomeSettingBinder.Model.Item>) {
                         // Only setting rows are replaced; the action button row is kept.
-                        adapter.remove(IncomeSettingBinder.Model.Item::class.java)
-                        adapter.add(incomeSettings)
+                        adapter.removeItemsOfType(IncomeSettingBinder.Model.Item::class.java)
+                        adapter.addItems(incomeSettings)
                         adapter.notifyDataSetChanged()
                     }
                 }, IncomeSettingLoadErrorObserver())

@@ -1,13 +1,12 @@
 package com.beltezo.overtime.me.incomesetting
 
-import unnamed.ErrorHandler
-import unnamed.ErrorLogger
+import unnamed.HttpErrorHandler
 
 /**
  * Failures are only logged; the list keeps what it last showed.
  */
-class IncomeSettingLoadErrorObserver: ErrorHandler(){
-    override fun onError(throwable: Throwable, message: String) {
-        ErrorLogger.log(throwable)
+class IncomeSettingLoadErrorObserver: HttpErrorHandler(){
+    override fun showError(throwable: Throwable, message: String) {
+        throwable.printStackTrace()
     }
 }

@@ -1,15 +1,15 @@
 package com.beltezo.overtime.me.incomesetting
 
-import unnamed.DataMapper
-import unnamed.DataStream
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import unnamed.IncomeTypeBinder
 import unnamed.IncomeTypeManager
 
 /**
  * Maps a delete event to the usage check for that type id.
  */
-object IncomeTypeCountMapper : DataMapper<IncomeTypeBinder.Model.DeleteEvent, DataStream<Int>>{
-    override fun map(it: IncomeTypeBinder.Model.DeleteEvent): DataStream<Int>{
+object IncomeTypeCountMapper : Function<IncomeTypeBinder.Model.DeleteEvent, Observable<Int>>{
+    override fun apply(it: IncomeTypeBinder.Model.DeleteEvent): Observable<Int>{
         return IncomeTypeManager.checkUsage(it.typeId)
     }
 }

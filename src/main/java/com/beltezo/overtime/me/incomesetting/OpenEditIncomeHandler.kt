@@ -1,13 +1,13 @@
 package com.beltezo.overtime.me.incomesetting
 
-import unnamed.DataCallback
+import io.reactivex.functions.Consumer
 import unnamed.IncomeSettingBinder
 
 /**
  * Passes the tapped setting's incomeId to EditIncomeActivity.loadIncomeType.
  */
-object OpenEditIncomeHandler : DataCallback<IncomeSettingBinder.Model.Item> {
-    override fun onData(event: IncomeSettingBinder.Model.Item) {
-        EditIncomeActivity.loadIncomeType(event.incomeId)
+object OpenEditIncomeHandler : Consumer<IncomeSettingBinder.Model.Item> {
+    override fun accept(event: IncomeSettingBinder.Model.Item) {
+        EditIncomeActivity.launch(event.incomeId.toLong())
     }
 }

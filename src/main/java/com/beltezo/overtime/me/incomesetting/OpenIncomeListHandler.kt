@@ -1,10 +1,10 @@
 package com.beltezo.overtime.me.incomesetting
 
 import unnamed.ActionButtonBinder
-import unnamed.DataCallback
+import io.reactivex.functions.Consumer
 
-object OpenIncomeListHandler : DataCallback<ActionButtonBinder.Model.Item> {
-    override fun onData(t: ActionButtonBinder.Model.Item) {
+object OpenIncomeListHandler : Consumer<ActionButtonBinder.Model.Item> {
+    override fun accept(t: ActionButtonBinder.Model.Item) {
         // Only actionType 1 opens the income type list; other values are ignored.
         when (t.actionType) {
             1 -> {

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beltezo.overtime.R;
+
+/**
+ * A selected subsidy: its name, its amount and whether it records itself; a tap posts it on RxBus.
+ */
+public class IncomeSettingBinder extends BaseItemBinder<IncomeSettingBinder.Model.Item, IncomeSettingBinder.ViewHolder> {
+
+    public static class Model {
+        public static class Item {
+            public int incomeId;
+            public String name;
+            public double amount;
+            public int autoRecord;
+        }
+    }
+
+    public IncomeSettingBinder(Class<Model.Item> type) {
+        super(type);
+    }
+
+    @Override
+    public ViewHolder createViewHolder(ViewGroup parent) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income_setting, parent, false));
+    }
+
+    @Override
+    public void bindViewHolder(ViewHolder holder, int position, final Model.Item item) {
+        holder.name.setText(item.name);
+        holder.amount.setText(NumberFormatUtils.formatDecimal(item.amount));
+        holder.auto.setText(item.autoRecord == 1 ? R.string.income_auto_on : R.string.income_auto_off);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RxBus.getInstance().post(item);
+            }
+        });
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+        final TextView amount;
+        final TextView auto;
+
+        ViewHolder(View view) {
+            super(view);
+            name = view.findViewById(R.id.tvName);
+            amount = view.findViewById(R.id.tvAmount);
+            auto = view.findViewById(R.id.tvAuto);
+        }
+    }
+}
