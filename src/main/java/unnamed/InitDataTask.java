@@ -55,6 +55,14 @@ public class InitDataTask {
                     ovc5.setTypeId(4);
                     ovc5.setTypeName(ResourceUtils.getString(R.string.base_008));
                     AppHolder.database.workTypeDao().saveAll(ovc1, ovc2, ovc3, ovc4, ovc5);
+
+                    // the deductions that every salary has: two that may be a percent, and the tax
+                    for (int name : new int[] {R.string.database_009, R.string.database_010, R.string.database_011}) {
+                        PayType deduction = new PayType();
+                        deduction.name = ResourceUtils.getString(name);
+                        deduction.selected = 1;
+                        AppHolder.database.deductionsDao().save(deduction);
+                    }
                     return null;
                 }
             });

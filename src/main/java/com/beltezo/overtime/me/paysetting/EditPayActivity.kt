@@ -6,23 +6,38 @@ import android.view.View
 import com.beltezo.overtime.widget.base.BaseActivity
 import com.beltezo.overtime.widget.digitalkeyboard.NewDigitInputPanel
 
-import kotlinx.android.synthetic.main.activity_income_open.*
 
 import unnamed.DialogUtils
-import unnamed.MoneyUtils
+import unnamed.NumberFormatUtils
 import unnamed.PayType
-import unnamed.PayTypeManager
-import unnamed.ResourcesUtils
-import unnamed.ResultCallback
-import unnamed.Router
-import unnamed.StatisticsUtils
+import unnamed.PayTypeRepository
+import unnamed.ResourceUtils
+import io.reactivex.functions.Consumer
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import unnamed.StatisticsTracker
 import unnamed.TextViewUtils
 
 /**
  * Edits one PayType fetched by id. Every change stays in memory and is written only after the save
  * dialog is confirmed.
  */
+@Route(path = "/me/EditPayActivity")
 class EditPayActivity : BaseActivity() {
+    private val digitKeyboard by lazy { findViewById<NewDigitInputPanel>(com.beltezo.overtime.R.id.digitKeyboard)!! }
+    private val tvPayDes by lazy { findViewById<android.widget.TextView>(com.beltezo.overtime.R.id.tvPayDes)!! }
+    private val tvTips by lazy { findViewById<android.widget.TextView>(com.beltezo.overtime.R.id.tvTips)!! }
+    private val etMoney by lazy { findViewById<android.widget.TextView>(com.beltezo.overtime.R.id.etMoney)!! }
+    private val tv_save by lazy { findViewById<View>(com.beltezo.overtime.R.id.tv_save)!! }
+    private val iv_control by lazy { findViewById<View>(com.beltezo.overtime.R.id.iv_control)!! }
+    private val tvAuto by lazy { findViewById<android.widget.TextView>(com.beltezo.overtime.R.id.tvAuto)!! }
+    private val clSetting by lazy { findViewById<View>(com.beltezo.overtime.R.id.clSetting)!! }
+    private val v_space by lazy { findViewById<View>(com.beltezo.overtime.R.id.v_space)!! }
+    private val clType by lazy { findViewById<View>(com.beltezo.overtime.R.id.clType)!! }
+    private val rgType by lazy { findViewById<android.widget.RadioGroup>(com.beltezo.overtime.R.id.rgType)!! }
+    private val tv_des by lazy { findViewById<android.widget.TextView>(com.beltezo.overtime.R.id.tv_des)!! }
+    private val tvUnitDes by lazy { findViewById<android.widget.TextView>(com.beltezo.overtime.R.id.tvUnitDes)!! }
+
 
     private var payType: PayType? = null
 
@@ -32,7 +47,7 @@ class EditPayActivity : BaseActivity() {
      * saves directly.
      */
     private val saveListener: (View) -> Unit = { _ ->
-        StatisticsUtils.getInstance().trackClick("扣款设置_扣款方式_保存")
+        StatisticsTracker.getInstance().trackEvent("扣款设置_扣款方式_保存")
         showSaveConfirmDialog()
     }
 
@@ -45,8 +60,8 @@ class EditPayActivity : BaseActivity() {
         titleBarView.right1ImageView.visibility = View.VISIBLE
         titleBarView.right1ImageView.setImageResource(com.beltezo.overtime.R.drawable.widget_save_001)
         digitKeyboard.setRightViewVisibility(View.GONE)
-        tvPayDes.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_155)
-        tvTips.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_158)
+        tvPayDes.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_155)
+        tvTips.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_158)
     }
 
     override fun initData() {
@@ -62,28 +77,28 @@ class EditPayActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         digitKeyboard.setDigitPanelListener(object : NewDigitInputPanel.DigitPanelListener {
-            override fun onConfirm(string: String?) {
+            override fun onSubmit(string: String?) {
             }
 
-            override fun onNumberChange(number: String) {
+            override fun onResultChanged(number: String) {
                 etMoney.text = number
                 // For the two types named by database_009 and database_010, input goes to percent
                 // when deductType is 0 and to money otherwise. Every other type writes money.
-                if (ResourcesUtils.getString(com.beltezo.overtime.R.string.database_009) == payType?.name || ResourcesUtils.getString(com.beltezo.overtime.R.string.database_010) == payType?.name) {
+                if (ResourceUtils.getString(com.beltezo.overtime.R.string.database_009) == payType?.name || ResourceUtils.getString(com.beltezo.overtime.R.string.database_010) == payType?.name) {
                     if (payType != null && payType?.deductType == 0) {
-                        payType?.percent = MoneyUtils.parseMoney(number)
+                        payType?.percent = NumberFormatUtils.parseDoubleSafely(number)
                     } else {
-                        payType?.money = MoneyUtils.parseMoney(number)
+                        payType?.money = NumberFormatUtils.parseDoubleSafely(number)
                     }
                 } else {
-                    payType?.money = MoneyUtils.parseMoney((number))
+                    payType?.money = NumberFormatUtils.parseDoubleSafely((number))
                 }
             }
 
-            override fun onKeyboardToggle(z: Boolean) {
+            override fun onOperatorModeChanged(z: Boolean) {
             }
 
-            override fun onInputChange(sequence: CharSequence?) {
+            override fun onExpressionChanged(sequence: CharSequence?) {
             }
 
         })
@@ -102,9 +117,9 @@ class EditPayActivity : BaseActivity() {
             // Worked example: 0 gives (0+1)%2 = 1 (on), and 1 gives (1+1)%2 = 0 (off).
             val openAutoRecordPayType = payType?.autoRecord == 1
             if (openAutoRecordPayType) {
-                StatisticsUtils.getInstance().trackClickWithValue("扣款设置_打开自动记录", payType?.name)
+                StatisticsTracker.getInstance().trackEvent("扣款设置_打开自动记录", payType?.name)
             } else {
-                StatisticsUtils.getInstance().trackClickWithValue("扣款设置_关闭自动记录", payType?.name)
+                StatisticsTracker.getInstance().trackEvent("扣款设置_关闭自动记录", payType?.name)
             }
             setAutoRecordUi(openAutoRecordPayType)
             // Switching auto record on opens the keyboard so the amount can be typed at once.
@@ -129,7 +144,7 @@ class EditPayActivity : BaseActivity() {
         // This is the default wording. Percent-based deduction or auto calculation replace it
         // below.
         var message = if ((payType?.autoRecord ?: 0) == 1) {
-            "从本月起, 每月自动录入${payType?.name}金额${MoneyUtils.formatMoney(payType?.money ?: 0.0)}元/月。"
+            "从本月起, 每月自动录入${payType?.name}金额${NumberFormatUtils.formatDecimal(payType?.money ?: 0.0)}元/月。"
         } else {
             "本月起, ${payType?.name}将不再自动记录, 历史记录不受影响。"
         }
@@ -137,11 +152,11 @@ class EditPayActivity : BaseActivity() {
         //选择计算方式
         if (payType?.autoRecord == 1) {
             // Only the shown message changes here. The stored values are untouched.
-            if (ResourcesUtils.getString(com.beltezo.overtime.R.string.database_009) == payType?.name || ResourcesUtils.getString(com.beltezo.overtime.R.string.database_010) == payType?.name) {
+            if (ResourceUtils.getString(com.beltezo.overtime.R.string.database_009) == payType?.name || ResourceUtils.getString(com.beltezo.overtime.R.string.database_010) == payType?.name) {
                 if (payType != null && payType?.deductType == 0) {
-                    message = "从本月起, 每月按${MoneyUtils.formatMoney(payType?.percent ?: 0.0)}%扣款比例自动计算${payType?.name}。"
+                    message = "从本月起, 每月按${NumberFormatUtils.formatDecimal(payType?.percent ?: 0.0)}%扣款比例自动计算${payType?.name}。"
                 }
-            } else if (ResourcesUtils.getString(com.beltezo.overtime.R.string.database_011) == payType?.name) {
+            } else if (ResourceUtils.getString(com.beltezo.overtime.R.string.database_011) == payType?.name) {
                 if (payType != null && payType?.autoCalculate == 1) {
                     message = "从本月起, 每月自动计算${payType?.name}。"
                 }
@@ -151,16 +166,16 @@ class EditPayActivity : BaseActivity() {
         dialog =
                 DialogUtils.createConfirmDialog(
                         this,
-                        ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_027),
+                        ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_027),
                         message,
-                        ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_038),
-                        ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_039), View.OnClickListener {
+                        ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_038),
+                        ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_039), View.OnClickListener {
                     dialog?.dismiss()
                 }, View.OnClickListener {
                     dialog?.dismiss()
                     // The cast throws if payType is still null, for example when the query has not
                     // answered yet.
-                    PayTypeManager.save(payType as PayType)
+                    PayTypeRepository.save(payType as PayType)
                     // Cancel only dismisses, so edits are lost once the screen closes.
                     finish()
                 }
@@ -176,13 +191,13 @@ class EditPayActivity : BaseActivity() {
      * is dropped.
      */
     private fun loadPayType(id: Long) {
-        PayTypeManager.queryById(id)
-                .subscribe(object : ResultCallback<PayType> {
-                    override fun onResult(t: PayType?) {
+        PayTypeRepository.queryById(id)
+                .subscribe(object : Consumer<PayType> {
+                    override fun accept(t: PayType) {
                         payType = t
-                        title = payType?.name + ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_140)
-                        StatisticsUtils.getInstance().trackView("扣款设置_扣款方式", payType?.name)
-                        digitKeyboard.setInputNumber(payType?.money.toString(), true, false)
+                        title = payType?.name + ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_140)
+                        StatisticsTracker.getInstance().trackEvent("扣款设置_扣款方式", payType?.name)
+                        digitKeyboard.setValue(payType?.money.toString(), true, false)
                         // The keyboard and the settings area both start in the state given by the
                         // stored autoRecord flag.
                         setKeyboardVisible(payType?.autoRecord == 1)
@@ -203,11 +218,11 @@ class EditPayActivity : BaseActivity() {
 
     private fun setAutoRecordUi(autoRecord: Boolean) {
         if (autoRecord) {
-            TextViewUtils.setCompoundDrawable(tvAuto, 2, ResourcesUtils.getDrawable(com.beltezo.overtime.R.drawable.open_icon))
+            TextViewUtils.setCompoundDrawable(tvAuto, 2, ResourceUtils.getDrawable(com.beltezo.overtime.R.drawable.open_icon))
             clSetting.visibility = View.VISIBLE
-            etMoney.text = MoneyUtils.formatMoney(payType?.money ?: 0.0)
+            etMoney.text = NumberFormatUtils.formatDecimal(payType?.money ?: 0.0)
             v_space.visibility = View.VISIBLE
-            if (ResourcesUtils.getString(com.beltezo.overtime.R.string.database_009) == payType?.name || ResourcesUtils.getString(com.beltezo.overtime.R.string.database_010) == payType?.name) {
+            if (ResourceUtils.getString(com.beltezo.overtime.R.string.database_009) == payType?.name || ResourceUtils.getString(com.beltezo.overtime.R.string.database_010) == payType?.name) {
                 clType.visibility = View.VISIBLE
                 // The listener is installed before rgType.check so the check runs it. The direct
                 // assignments below cover a button that is already checked, where no change event
@@ -215,36 +230,36 @@ class EditPayActivity : BaseActivity() {
                 rgType.setOnCheckedChangeListener { _, checkId ->
                     if (checkId == com.beltezo.overtime.R.id.rbPercent) {
                         payType?.deductType = 0
-                        etMoney.text = MoneyUtils.formatMoney(payType?.percent ?: 0.0)
-                        tvPayDes.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_154)
-                        tv_des.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_156)
+                        etMoney.text = NumberFormatUtils.formatDecimal(payType?.percent ?: 0.0)
+                        tvPayDes.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_154)
+                        tv_des.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_156)
                     } else {
                         payType?.deductType = 1
-                        etMoney.text = MoneyUtils.formatMoney(payType?.money ?: 0.0)
-                        tvPayDes.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_155)
-                        tv_des.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_008)
+                        etMoney.text = NumberFormatUtils.formatDecimal(payType?.money ?: 0.0)
+                        tvPayDes.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_155)
+                        tv_des.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_008)
                     }
                 }
                 // percent is shown when deductType is 0. Any other value, including null, falls
                 // back to money.
                 if (payType != null && payType?.deductType == 0) {
-                    etMoney.text = MoneyUtils.formatMoney(payType?.percent ?: 0.0)
+                    etMoney.text = NumberFormatUtils.formatDecimal(payType?.percent ?: 0.0)
                     rgType.check(com.beltezo.overtime.R.id.rbPercent)
-                    tvPayDes.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_154)
-                    tv_des.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_156)
+                    tvPayDes.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_154)
+                    tv_des.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_156)
                 } else {
-                    etMoney.text = MoneyUtils.formatMoney(payType?.money ?: 0.0)
+                    etMoney.text = NumberFormatUtils.formatDecimal(payType?.money ?: 0.0)
                     rgType.check(com.beltezo.overtime.R.id.rbMoney)
-                    tvPayDes.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_155)
-                    tv_des.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_008)
+                    tvPayDes.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_155)
+                    tv_des.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_008)
 
                 }
 
-            } else if (ResourcesUtils.getString(com.beltezo.overtime.R.string.database_011) == payType?.name) {
+            } else if (ResourceUtils.getString(com.beltezo.overtime.R.string.database_011) == payType?.name) {
                 // This type has no money/percent choice. tvUnitDes switches autoCalculate instead.
                 clType.visibility = View.VISIBLE
                 rgType.visibility = View.GONE
-                tvUnitDes.text = ResourcesUtils.getString(com.beltezo.overtime.R.string.overtime_159)
+                tvUnitDes.text = ResourceUtils.getString(com.beltezo.overtime.R.string.overtime_159)
                 tvUnitDes.setOnClickListener {
                     // toggles auto calculation between 0 and 1
                     payType?.apply {
@@ -255,7 +270,7 @@ class EditPayActivity : BaseActivity() {
                 updateUnitDisplay()
             }
         } else {
-            TextViewUtils.setCompoundDrawable(tvAuto, 2, ResourcesUtils.getDrawable(com.beltezo.overtime.R.drawable.close_icon))
+            TextViewUtils.setCompoundDrawable(tvAuto, 2, ResourceUtils.getDrawable(com.beltezo.overtime.R.drawable.close_icon))
             // Switching off hides the inputs but keeps money, percent and deductType in payType,
             // and those are saved as they are.
             clSetting.visibility = View.GONE
@@ -270,11 +285,11 @@ class EditPayActivity : BaseActivity() {
         if (payType != null && payType?.autoCalculate == 0) {
             setKeyboardVisible(true)
             clSetting.visibility = View.VISIBLE
-            TextViewUtils.setCompoundDrawable(tvUnitDes, 2, ResourcesUtils.getDrawable(com.beltezo.overtime.R.drawable.close_icon))
+            TextViewUtils.setCompoundDrawable(tvUnitDes, 2, ResourceUtils.getDrawable(com.beltezo.overtime.R.drawable.close_icon))
         } else {
             setKeyboardVisible(false)
             clSetting.visibility = View.GONE
-            TextViewUtils.setCompoundDrawable(tvUnitDes, 2, ResourcesUtils.getDrawable(com.beltezo.overtime.R.drawable.open_icon))
+            TextViewUtils.setCompoundDrawable(tvUnitDes, 2, ResourceUtils.getDrawable(com.beltezo.overtime.R.drawable.open_icon))
         }
     }
 
@@ -289,7 +304,7 @@ class EditPayActivity : BaseActivity() {
          */
         fun launch(id: Long) {
             // The route and the "data_key" extra must match what initData reads.
-            Router.getInstance().build("/me/EditPayActivity").withLong("data_key", id).navigation()
+            ARouter.getInstance().build("/me/EditPayActivity").withLong("data_key", id).navigation()
         }
 
     }
