@@ -15,6 +15,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<Class<?>> types = new ArrayList<>();
     private ArrayList<BaseItemBinder> binders = new ArrayList<>();
     private ArrayList<Object> items = new ArrayList<>();
+    private boolean autoNotify = true;
 
     public MultiTypeAdapter(){
 
@@ -31,6 +32,22 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void registerBinder(BaseItemBinder binder) {
         binders.add(binder);
         types.add(binder.getDataType());
+    }
+
+    public void clear() {
+        items.clear();
+        if (autoNotify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Whether clear() tells the list at once; else the caller calls notifyChanged(). */
+    public void setAutoNotify(boolean autoNotify) {
+        this.autoNotify = autoNotify;
+    }
+
+    public void notifyChanged() {
+        notifyDataSetChanged();
     }
 
     public void setItems(ArrayList<Object> items) {

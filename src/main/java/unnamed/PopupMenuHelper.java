@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.beltezo.overtime.R;
 import android.app.Activity;
 import android.view.View;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
@@ -9,7 +11,7 @@ import java.util.List;
 
 public class PopupMenuHelper {
 
-    private ji popup;
+    private ListPopupWindow popup;
     private PopupAdapter adapter;
 
     /**
@@ -18,26 +20,26 @@ public class PopupMenuHelper {
     public PopupMenuHelper(final Activity activity, View anchorView, AdapterView.OnItemClickListener onItemClickListener, List<PopupItem> items) {
 
         if (popup == null) {
-            popup = new ji(activity);
+            popup = new ListPopupWindow(activity);
             // 130dp and -7dp are converted to pixels and truncated to int.
-            popup.f((int) DensityUtil.dpToPx(130, activity));
-            popup.h(ViewGroup.LayoutParams.WRAP_CONTENT);
-            popup.a(ResourceUtils.getDrawable(R.drawable.widget_popwindow));
+            popup.setWidth((int) DensityUtil.dpToPx(130, activity));
+            popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popup.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.widget_popwindow));
             adapter = new PopupAdapter(items);
-            popup.a(adapter);
-            popup.b(anchorView);
-            popup.a(true);
-            popup.c((int) -DensityUtil.dpToPx(7, activity));
-            popup.a(onItemClickListener);
+            popup.setAdapter(adapter);
+            popup.setAnchorView(anchorView);
+            popup.setModal(true);
+            popup.setVerticalOffset((int) -DensityUtil.dpToPx(7, activity));
+            popup.setOnItemClickListener(onItemClickListener);
         }
     }
 
     public void show() {
-        popup.a();
+        popup.show();
     }
 
     public void dismiss(){
-        popup.c();
+        popup.dismiss();
     }
 
     public void notifyDataChanged(){

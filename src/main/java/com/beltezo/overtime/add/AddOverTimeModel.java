@@ -7,8 +7,14 @@ import android.arch.lifecycle.ViewModel;
 import unnamed.AppHolder;
 import unnamed.BackgroundExecutor;
 import unnamed.OvertimeRecord;
+import unnamed.RxBus;
 
 public class AddOverTimeModel extends ViewModel {
+
+    /** Posted when a record was added, changed or deleted. */
+    public static class RefreshEvent {
+    }
+
     /**
      * Returns at once. The value for key is handed to the returned object from the
      * BackgroundExecutor task, so observers see it only after the query finishes.
@@ -56,6 +62,7 @@ public class AddOverTimeModel extends ViewModel {
                 record.setRemarks(remarks);
                 record.setAutomatic(automatic);
                 AppHolder.database.overtimeDao().saveAll(new OvertimeRecord[]{record});
+                RxBus.getInstance().post(new RefreshEvent());
             }
         });
     }

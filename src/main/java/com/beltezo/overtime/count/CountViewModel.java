@@ -4,6 +4,8 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
+import com.beltezo.overtime.add.AddOverTimeModel;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -13,6 +15,7 @@ import unnamed.BackgroundExecutor;
 import unnamed.NumberFormatUtils;
 import unnamed.NumberParser;
 import unnamed.OvertimeRecord;
+import unnamed.RxBus;
 
 /**
  * This period's records under their header. The period runs from countDay of this month, 00:00,
@@ -69,6 +72,7 @@ public class CountViewModel extends ViewModel {
             @Override
             public void run() {
                 AppHolder.database.overtimeDao().deleteAll(record);
+                RxBus.getInstance().post(new AddOverTimeModel.RefreshEvent());
                 done.run();
             }
         });

@@ -34,6 +34,7 @@ public class TitleView extends FrameLayout {
     private View center;//中间的区域
     private TextView titleCenterTextView;//标题文本
     private ImageView titleCenterImageView; //标题图片
+    private ImageView titleCenterLeftImageView; // the picture left of the title
     private TextView titleRightTextView;//标题右侧的文本
     private ImageView right1ImageView;//标题右侧的区域1
     private ImageView right2ImageView;//标题右侧的区域2
@@ -82,6 +83,7 @@ public class TitleView extends FrameLayout {
         center = contentView.findViewById(R.id.ll_center);
         titleCenterTextView = (TextView) contentView.findViewById(R.id.tv_title_center);
         titleCenterImageView = (ImageView) contentView.findViewById(R.id.iv_center_title);
+        titleCenterLeftImageView = (ImageView) contentView.findViewById(R.id.iv_center_left);
         titleRightTextView = (TextView) contentView.findViewById(R.id.tv_title_right);
         right1ImageView = (ImageView) contentView.findViewById(R.id.iv_right_001);
         right2ImageView = (ImageView) contentView.findViewById(R.id.iv_right_002);
@@ -273,6 +275,10 @@ public class TitleView extends FrameLayout {
 
     public ImageView getTitleCenterImageView() {
         return titleCenterImageView;
+    }
+
+    public ImageView getTitleCenterLeftImageView() {
+        return titleCenterLeftImageView;
     }
 
     public void setTitleCenterImageView(ImageView titleCenterImageView) {
