@@ -28,15 +28,25 @@ public class IncomeSettingBinder extends BaseItemBinder<IncomeSettingBinder.Mode
 
     @Override
     public ViewHolder createViewHolder(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income_setting, parent, false));
+        return inflate(parent);
     }
 
     @Override
     public void bindViewHolder(ViewHolder holder, int position, final Model.Item item) {
-        holder.name.setText(item.name);
-        holder.amount.setText(NumberFormatUtils.formatDecimal(item.amount));
+        bind(holder, item.name, NumberFormatUtils.formatDecimal(item.amount), item);
         holder.auto.setText(item.autoRecord == 1 ? R.string.income_auto_on : R.string.income_auto_off);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    }
+
+    /** A name-and-amount row, also of the deductions and of a pay period's sheet. */
+    static ViewHolder inflate(ViewGroup parent) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income_setting, parent, false));
+    }
+
+    /** Shows a name and an amount; a tap posts the item on RxBus, when there is one. */
+    static void bind(ViewHolder holder, String name, String amount, final Object item) {
+        holder.name.setText(name);
+        holder.amount.setText(amount);
+        holder.itemView.setOnClickListener(item == null ? null : new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RxBus.getInstance().post(item);

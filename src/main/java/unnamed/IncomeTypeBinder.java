@@ -38,13 +38,21 @@ public class IncomeTypeBinder extends BaseItemBinder<IncomeTypeBinder.Model.Item
 
     @Override
     public void bindViewHolder(ViewHolder holder, int position, final Model.Item item) {
-        holder.name.setText(item.name);
-        holder.check.setVisibility(item.selected && !item.editMode ? View.VISIBLE : View.GONE);
-        holder.delete.setVisibility(item.editMode ? View.VISIBLE : View.GONE);
+        Model.DeleteEvent delete = new Model.DeleteEvent();
+        delete.typeId = item.typeId;
+        bind(holder, item.name, item.selected, item.editMode, item, delete);
+    }
+
+    /** A type row, also of the deduction types: a tap posts the row's item, its delete the event. */
+    static void bind(ViewHolder holder, String name, boolean selected, final boolean editMode, final Object item,
+                     final Object delete) {
+        holder.name.setText(name);
+        holder.check.setVisibility(selected && !editMode ? View.VISIBLE : View.GONE);
+        holder.delete.setVisibility(editMode ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!item.editMode) {
+                if (!editMode) {
                     RxBus.getInstance().post(item);
                 }
             }
@@ -52,9 +60,7 @@ public class IncomeTypeBinder extends BaseItemBinder<IncomeTypeBinder.Model.Item
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Model.DeleteEvent event = new Model.DeleteEvent();
-                event.typeId = item.typeId;
-                RxBus.getInstance().post(event);
+                RxBus.getInstance().post(delete);
             }
         });
     }

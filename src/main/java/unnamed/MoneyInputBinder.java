@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.beltezo.overtime.R;
 
@@ -12,7 +8,7 @@ import com.beltezo.overtime.R;
  * An amount of the period's sheet that can be typed in: a tap posts it on RxBus; the one being
  * typed in stands out.
  */
-public class MoneyInputBinder extends BaseItemBinder<MoneyInputBinder.Model.Data, MoneyInputBinder.ViewHolder> {
+public class MoneyInputBinder extends BaseItemBinder<MoneyInputBinder.Model.Data, IncomeSettingBinder.ViewHolder> {
 
     public static class Model {
         public static class Data {
@@ -49,31 +45,13 @@ public class MoneyInputBinder extends BaseItemBinder<MoneyInputBinder.Model.Data
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income_setting, parent, false));
+    public IncomeSettingBinder.ViewHolder createViewHolder(ViewGroup parent) {
+        return IncomeSettingBinder.inflate(parent);
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, final Model.Data item) {
-        holder.name.setText(item.name);
-        holder.amount.setText(NumberFormatUtils.formatDecimal(item.amount));
+    public void bindViewHolder(IncomeSettingBinder.ViewHolder holder, int position, Model.Data item) {
+        IncomeSettingBinder.bind(holder, item.name, NumberFormatUtils.formatDecimal(item.amount), item);
         holder.itemView.setBackgroundResource(item.selected ? R.color.c_F7F7F7 : R.color.c_FFFFFF);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                RxBus.getInstance().post(item);
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final TextView amount;
-
-        ViewHolder(View view) {
-            super(view);
-            name = view.findViewById(R.id.tvName);
-            amount = view.findViewById(R.id.tvAmount);
-        }
     }
 }

@@ -4,22 +4,15 @@ import com.beltezo.overtime.R;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Action;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * The deduction types (t_deductions) and their use on the salary sheets. The type list's
- * selection changes stay pending while it is edited; leaving it applies them to the types and to
- * the current pay period's sheet, from this month on, leaving earlier sheets as they were.
+ * The deduction types (t_deductions) and their use on the salary sheets: see SheetTypes for the
+ * type list's pending selection, which applies from this month on when the list is left.
  */
 public class PayTypeRepository {
 
@@ -27,168 +20,133 @@ public class PayTypeRepository {
     public static class UpdateEvent {
     }
 
-    private static boolean editMode;
-    private static final List<PayType> types = new ArrayList<>();
-    private static final Map<Long, Boolean> pending = new HashMap<>();
+    private static final SheetTypes<PayType> TYPES = new SheetTypes<PayType>() {
+        @Override
+        List<PayType> loadAll() {
+            return AppHolder.database.deductionsDao().getAll();
+        }
 
-    public static synchronized void beginEdit() {
-        editMode = false;
-        pending.clear();
-        types.clear();
+        @Override
+        PayType load(long id) {
+            return AppHolder.database.deductionsDao().getAt(id);
+        }
+
+        @Override
+        long idOf(PayType type) {
+            return type.id;
+        }
+
+        @Override
+        String nameOf(PayType type) {
+            return type.name;
+        }
+
+        @Override
+        double amountOf(PayType type) {
+            return type.money;
+        }
+
+        @Override
+        boolean storedSelected(PayType type) {
+            return type.selected == 1;
+        }
+
+        @Override
+        void store(PayType type, boolean selected) {
+            type.selected = selected ? 1 : 0;
+            AppHolder.database.deductionsDao().save(type);
+        }
+
+        @Override
+        PayType create(String name) {
+            PayType type = new PayType();
+            type.name = name;
+            return type;
+        }
+
+        @Override
+        void remove(long id) {
+            AppHolder.database.deductionsDao().delete(id);
+        }
+
+        @Override
+        String entriesOf(SalaryDetail sheet) {
+            return sheet.deductions;
+        }
+
+        @Override
+        void setEntries(SalaryDetail sheet, String json) {
+            sheet.deductions = json;
+        }
+
+        @Override
+        Object changedEvent() {
+            return new UpdateEvent();
+        }
+    };
+
+    public static void beginEdit() {
+        TYPES.begin();
     }
 
-    public static synchronized boolean isEditMode() {
-        return editMode;
+    public static boolean isEditMode() {
+        return TYPES.isEditMode();
     }
 
-    public static synchronized void setEditMode(boolean edit) {
-        editMode = edit;
+    public static void setEditMode(boolean edit) {
+        TYPES.setEditMode(edit);
     }
 
     public static Observable<List<PayTypeBinder.Data.PayType>> loadPayTypes() {
-        return io(new Callable<List<PayTypeBinder.Data.PayType>>() {
+        return SheetTypes.io(new Callable<List<PayTypeBinder.Data.PayType>>() {
             @Override
             public List<PayTypeBinder.Data.PayType> call() {
-                List<PayType> all = AppHolder.database.deductionsDao().getAll();
-                synchronized (PayTypeRepository.class) {
-                    types.clear();
-                    types.addAll(all);
-                    return getPayTypes(editMode);
-                }
+                return items(TYPES.reload(), TYPES.isEditMode());
             }
         });
     }
 
-    public static synchronized List<PayTypeBinder.Data.PayType> getPayTypes(boolean edit) {
+    public static List<PayTypeBinder.Data.PayType> getPayTypes(boolean edit) {
+        return items(TYPES.cached(), edit);
+    }
+
+    private static List<PayTypeBinder.Data.PayType> items(List<PayType> types, boolean edit) {
         List<PayTypeBinder.Data.PayType> items = new ArrayList<>();
         for (PayType type : types) {
-            items.add(new PayTypeBinder.Data.PayType((int) type.id, type.name, isSelected(type), edit));
+            items.add(new PayTypeBinder.Data.PayType((int) type.id, type.name, TYPES.isSelected(type), edit));
         }
         return items;
     }
 
-    private static boolean isSelected(PayType type) {
-        Boolean changed = pending.get(type.id);
-        return changed != null ? changed : type.selected == 1;
-    }
-
-    public static synchronized List<PayTypeBinder.Data.PayType> selectPayType(int typeId) {
-        for (PayType type : types) {
-            if (type.id == typeId) {
-                pending.put(type.id, !isSelected(type));
-            }
-        }
-        return getPayTypes(editMode);
+    public static List<PayTypeBinder.Data.PayType> selectPayType(int typeId) {
+        TYPES.toggle(typeId);
+        return getPayTypes(TYPES.isEditMode());
     }
 
     public static List<ButtonBinder.Data.ButtonItem> getAddTypeItems() {
         return Collections.singletonList(new ButtonBinder.Data.ButtonItem(3, false, ResourceUtils.getString(R.string.overtime_126)));
     }
 
-    /** Adds an unselected type; a name that is empty or taken is refused with its message. */
-    public static Completable addPayType(final String name) {
-        return io(new Action() {
-            @Override
-            public void run() {
-                if (name.trim().isEmpty()) {
-                    throw new IllegalArgumentException(ResourceUtils.getString(R.string.income_name_empty));
-                }
-                for (PayType type : AppHolder.database.deductionsDao().getAll()) {
-                    if (type.name.equals(name.trim())) {
-                        throw new IllegalArgumentException(ResourceUtils.getString(R.string.income_name_exists));
-                    }
-                }
-                PayType type = new PayType();
-                type.name = name.trim();
-                AppHolder.database.deductionsDao().save(type);
-            }
-        });
+    public static Completable addPayType(String name) {
+        return TYPES.add(name);
     }
 
-    /** Deletes a type that no sheet uses and gives 0; a type in use is kept and its id given. */
-    public static Observable<Integer> checkDeletable(final int typeId) {
-        return io(new Callable<Integer>() {
-            @Override
-            public Integer call() {
-                for (SalaryDetail sheet : AppHolder.database.salarySheetDao().getAll()) {
-                    for (SalaryDetail.Entry entry : SalaryDetail.entries(sheet.deductions)) {
-                        if (entry.id == typeId) {
-                            return typeId;
-                        }
-                    }
-                }
-                delete(typeId);
-                return 0;
-            }
-        });
+    public static Observable<Integer> checkDeletable(int typeId) {
+        return TYPES.deleteUnused(typeId);
     }
 
-    /** Deletes a type; the sheets keep their entries of it. */
-    public static Completable deletePayType(final int typeId) {
-        return io(new Action() {
-            @Override
-            public void run() {
-                delete(typeId);
-            }
-        });
-    }
-
-    private static void delete(long typeId) {
-        AppHolder.database.deductionsDao().delete(typeId);
-        synchronized (PayTypeRepository.class) {
-            for (Iterator<PayType> it = types.iterator(); it.hasNext(); ) {
-                if (it.next().id == typeId) {
-                    it.remove();
-                }
-            }
-            pending.remove(typeId);
-        }
-        RxBus.getInstance().post(new UpdateEvent());
+    public static Completable deletePayType(int typeId) {
+        return TYPES.deleteAnyway(typeId);
     }
 
     /** Ends the editing of the list: its selection applies to the types and this period's sheet. */
     public static void cancelEdit() {
-        final Map<Long, Boolean> changes;
-        synchronized (PayTypeRepository.class) {
-            changes = new HashMap<>(pending);
-            pending.clear();
-            editMode = false;
-        }
-        BackgroundExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                SalaryDetail sheet = AppHolder.database.salarySheetDao().getAt(IncomeTypeManager.currentSheetId());
-                List<SalaryDetail.Entry> entries = sheet == null ? null : SalaryDetail.entries(sheet.deductions);
-                for (Map.Entry<Long, Boolean> change : changes.entrySet()) {
-                    PayType type = AppHolder.database.deductionsDao().getAt(change.getKey());
-                    if (type == null) {
-                        continue;
-                    }
-                    type.selected = change.getValue() ? 1 : 0;
-                    AppHolder.database.deductionsDao().save(type);
-                    if (entries != null) {
-                        for (Iterator<SalaryDetail.Entry> it = entries.iterator(); it.hasNext(); ) {
-                            if (it.next().id == type.id) {
-                                it.remove();
-                            }
-                        }
-                        if (change.getValue()) {
-                            entries.add(new SalaryDetail.Entry((int) type.id, type.name, type.money));
-                        }
-                    }
-                }
-                if (sheet != null) {
-                    sheet.deductions = SalaryDetail.json(entries);
-                    AppHolder.database.salarySheetDao().save(sheet);
-                }
-                RxBus.getInstance().post(new UpdateEvent());
-            }
-        });
+        TYPES.commit();
     }
 
     /** The selected deductions, for the deduction settings. */
     public static Observable<List<PayItemBinder.Data.PayItem>> loadPayItems() {
-        return io(new Callable<List<PayItemBinder.Data.PayItem>>() {
+        return SheetTypes.io(new Callable<List<PayItemBinder.Data.PayItem>>() {
             @Override
             public List<PayItemBinder.Data.PayItem> call() {
                 List<PayItemBinder.Data.PayItem> items = new ArrayList<>();
@@ -205,7 +163,7 @@ public class PayTypeRepository {
     }
 
     public static Observable<PayType> queryById(final long id) {
-        return io(new Callable<PayType>() {
+        return SheetTypes.io(new Callable<PayType>() {
             @Override
             public PayType call() {
                 return AppHolder.database.deductionsDao().getAt(id);
@@ -222,13 +180,5 @@ public class PayTypeRepository {
                 RxBus.getInstance().post(new UpdateEvent());
             }
         });
-    }
-
-    private static <T> Observable<T> io(Callable<T> call) {
-        return Observable.fromCallable(call).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    private static Completable io(Action action) {
-        return Completable.fromAction(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
