@@ -28,7 +28,12 @@ public class RetrofitClient {
                 .retryOnConnectionFailure(true)
                 .addInterceptor(HttpHeaderHelper.getHeaderInterceptor())
                 .addInterceptor(HttpLoggingInterceptor.createLoggingInterceptor());
-        setBaseUrl(ApiUrlConfig.create().baseUrl);
+        retrofit = build(ApiUrlConfig.create().baseUrl);
+    }
+
+    private RetrofitClient(OkHttpClient.Builder httpClientBuilder, String baseUrl) {
+        this.httpClientBuilder = httpClientBuilder;
+        retrofit = build(baseUrl);
     }
 
     public <T> T create(Class<T> service) {
@@ -38,14 +43,19 @@ public class RetrofitClient {
     }
 
     public RetrofitClient setBaseUrl(String baseUrl) {
+        // A client of its own for that base URL, so two calls at once don't swap each other's
+        // URL.
+        return new RetrofitClient(httpClientBuilder, baseUrl);
+    }
+
+    private Retrofit build(String baseUrl) {
         // Each call rebuilds both Retrofit and the HTTP client from the shared builder. Retrofit
         // requires baseUrl to end with "/".
-        retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .client(httpClientBuilder.build())
                 .baseUrl(baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return this;
     }
 }
