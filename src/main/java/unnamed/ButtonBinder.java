@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.beltezo.overtime.R;
 
@@ -12,7 +10,7 @@ import com.beltezo.overtime.R;
  * A button row; a tap posts its item on RxBus, whose type tells the screens what it does: 2 opens
  * the deduction types, 3 adds one.
  */
-public class ButtonBinder extends BaseItemBinder<ButtonBinder.Data.ButtonItem, ButtonBinder.ViewHolder> {
+public class ButtonBinder extends BaseItemBinder<ButtonBinder.Data.ButtonItem, ActionButtonBinder.ViewHolder> {
 
     public static class Data {
         public static class ButtonItem extends SelectableItem {
@@ -33,12 +31,12 @@ public class ButtonBinder extends BaseItemBinder<ButtonBinder.Data.ButtonItem, B
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action_button, parent, false));
+    public ActionButtonBinder.ViewHolder createViewHolder(ViewGroup parent) {
+        return new ActionButtonBinder.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action_button, parent, false));
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int position, final Data.ButtonItem item) {
+    public void bindViewHolder(ActionButtonBinder.ViewHolder holder, int position, final Data.ButtonItem item) {
         holder.action.setText(item.text);
         holder.action.setBackgroundResource(item.primary ? R.color.c_FDC32E : R.color.c_FFFFFF);
         holder.settings.setVisibility(View.GONE);
@@ -48,16 +46,5 @@ public class ButtonBinder extends BaseItemBinder<ButtonBinder.Data.ButtonItem, B
                 RxBus.getInstance().post(item);
             }
         });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView action;
-        final View settings;
-
-        ViewHolder(View view) {
-            super(view);
-            action = view.findViewById(R.id.tvAction);
-            settings = view.findViewById(R.id.ivSettings);
-        }
     }
 }
