@@ -153,6 +153,14 @@ public class OvertimeRecordTest extends AppTest {
         assertEquals(2.0, saved.getSalaryTimes(), 0);
         assertEquals(1, saved.getAutomatic());
         assertTrue(saved.getCreatedTime() > 0);
+
+        // the next record shows the work type chosen last, and keeps it when saved untouched
+        AddActivity next = openAdd(false);
+        waitUntil(() -> text(next, R.id.tv_work_type_bottom).length() > 0);
+        assertTrue(text(next, R.id.tv_work_type_bottom).startsWith(app.getString(R.string.base_007)));
+        next.findViewById(R.id.tv_save).performClick();
+        waitUntil(() -> records().size() == 2);
+        assertTrue(records().stream().allMatch(r -> r.getClassType() == 3));
     }
 
     @Test
