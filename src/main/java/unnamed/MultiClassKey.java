@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Mutable key for two or three classes, so one instance can be reused for lookups. Changing a key
  * already stored in a hash map breaks its lookup.
@@ -41,7 +43,7 @@ public class MultiClassKey {
       MultiClassKey that = (MultiClassKey)o;
       // first and second must be non-null. third may be null, which the two-class set always
       // gives.
-      return !this.first.equals(that.first) ? false : (!this.second.equals(that.second) ? false : Utils.objectsEqual(this.third, that.third));
+      return !this.first.equals(that.first) ? false : (!this.second.equals(that.second) ? false : Util.bothNullOrEqual(this.third, that.third));
     } else {
       return false;
     }

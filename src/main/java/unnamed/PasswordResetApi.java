@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Completable;
+
 import java.util.Map;
 
 import retrofit2.http.Body;
@@ -14,6 +16,6 @@ public interface PasswordResetApi {
      * Sends the parameters as the request body, not as a query.
      */
     @POST("password_reset")
-    aep resetPassword(@Body Map<String, String> params);
+    Completable resetPassword(@Body Map<String, String> params);
 
 }

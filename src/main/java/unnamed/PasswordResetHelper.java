@@ -2,6 +2,9 @@ package unnamed;
 
 import com.beltezo.overtime.R;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,10 +13,10 @@ import java.util.Map;
  */
 public class PasswordResetHelper {
 
-    public static aep sendPasswordResetSms(String mobileNo) {
+    public static Completable sendPasswordResetSms(String mobileNo) {
         if (!PhoneUtils.isValidPhone(mobileNo)) {
             // An invalid number fails at once with a message string, without any network call.
-            return aep.a(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
+            return Completable.error(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
         }
 
         Map<String, String> params = new HashMap<>();
@@ -21,6 +24,6 @@ public class PasswordResetHelper {
         params.put("phone_num", mobileNo);
 
         // The base URL comes from ApiUrlConfig, not ApiConfig.
-        return RetrofitClient.getInstance().setBaseUrl(ApiUrlConfig.create().baseUrl).create(PasswordResetApi.class).resetPassword(params).b(ahl.b());
+        return RetrofitClient.getInstance().setBaseUrl(ApiUrlConfig.create().baseUrl).create(PasswordResetApi.class).resetPassword(params).subscribeOn(Schedulers.io());
     }
 }

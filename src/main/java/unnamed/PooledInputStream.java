@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Wraps another stream, swallowing IOExceptions from read and skip and keeping the last one for
  * getException. Get instances from obtain and return them with recycle.
@@ -12,7 +14,7 @@ public class PooledInputStream extends InputStream {
   /**
    * Shared by all threads, so every access synchronizes on the queue itself.
    */
-  private static final Queue<PooledInputStream> pool = Utils.createQueue(0);
+  private static final Queue<PooledInputStream> pool = Util.createQueue(0);
   private InputStream stream;
   private IOException exception;
 

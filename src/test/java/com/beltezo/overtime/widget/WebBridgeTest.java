@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.beltezo.jsbridge.compiler.app.JSProviderTable;
 import com.beltezo.overtime.AppTest;
 import com.beltezo.overtime.R;
-import com.beltezo.overtime.core.OvertimeProvider;
+import com.beltezo.overtime.core.OvertimeApplication;
 import com.beltezo.overtime.me.about.AboutActivity;
 import com.beltezo.overtime.widget.webview.BridgeWebView;
 import com.beltezo.overtime.widget.webview.WebActivity;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AccountManager;
-import unnamed.JsBridgeInitializer;
-import unnamed.JsBridgeManager;
 import unnamed.PrefsHelper;
 import unnamed.UserInfo;
 
@@ -42,13 +39,6 @@ public class WebBridgeTest extends AppTest {
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("cb(") && js.endsWith(")"));
         return new JSONObject(js.substring(3, js.length() - 1));
-    }
-
-    private static void registerBridge() {
-        // what OvertimeApplication.initCoreModules registers
-        JsBridgeInitializer.registerJsProviders();
-        JsBridgeManager.getInstance().addProviderTable(new JSProviderTable());
-        JsBridgeManager.getInstance().addProvider(OvertimeProvider.getInstance());
     }
 
     @Test
@@ -74,7 +64,8 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void pagesCallTheAppsProvidersThroughTheBridge() throws Exception {
-        registerBridge();
+        // the app's init registers the providers
+        OvertimeApplication.instance.initIfMainProcess();
         UserInfo user = new UserInfo();
         user.setUserId("42");
         user.setRefreshToken("refresh-42");

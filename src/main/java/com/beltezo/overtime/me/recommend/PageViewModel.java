@@ -5,6 +5,9 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.graphics.Bitmap;
 
+import unnamed.BackgroundExecutor;
+import unnamed.ImageUtils;
+
 public class PageViewModel extends ViewModel {
 
     private MutableLiveData<Bitmap> bitmap;
@@ -14,10 +17,10 @@ public class PageViewModel extends ViewModel {
         // Later calls get the first result and ignore their own path, width and height.
         if (bitmap == null) {
             bitmap = new MutableLiveData<>();
-            com.beltezo.overtime.base.executor.TaskExecutor.getInstance().execute(new Runnable() {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bmp = com.beltezo.overtime.base.image.BitmapUtils.createBitmap(path, width, height);
+                    Bitmap bmp = ImageUtils.decodeSampledFile(path, width, height);
                     // postValue is needed because this runs on an executor thread, while setValue
                     // may only be called on the main thread.
                     bitmap.postValue(bmp);
