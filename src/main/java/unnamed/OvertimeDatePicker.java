@@ -100,7 +100,7 @@ public class OvertimeDatePicker {
     public void setToDate(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        // always selects the current year
+        // selects the year of the given time
         yearIndex = years.indexOf(calendar.get(Calendar.YEAR));
         // Calendar.MONTH is 0-based, which matches the positions in months (January at index 0).
         monthIndex = calendar.get(Calendar.MONTH);

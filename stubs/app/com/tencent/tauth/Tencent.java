@@ -56,7 +56,7 @@ public class Tencent {
     private void request(Activity activity, String action, Bundle params, int requestCode, IUiListener listener) {
         Intent intent = new Intent(action).setPackage(QQ_PACKAGE).putExtras(params).putExtra("app_id", appId);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            listener.onError(new UiError(-6, "QQ is not installed", action));
+            listener.onError(new UiError(-6, "未安装QQ", action));
             return;
         }
         pending = listener;

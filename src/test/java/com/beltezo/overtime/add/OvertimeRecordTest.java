@@ -99,10 +99,16 @@ public class OvertimeRecordTest extends AppTest {
         settle(20);
     }
 
+    /** The add screen's date, as its resources write it. */
+    private String datePattern() {
+        return "yyyy" + app.getString(R.string.overtime_084) + "MM" + app.getString(R.string.overtime_085)
+                + "dd" + app.getString(R.string.overtime_031);
+    }
+
     @Test
     public void theIncomeIsHoursTimesRateTimesHourlyWageAndIsSaved() throws Exception {
         AddActivity screen = openAdd(false);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(screen, R.id.tv_date_bottom));
+        assertEquals(new SimpleDateFormat(datePattern()).format(new Date()), text(screen, R.id.tv_date_bottom));
 
         screen.findViewById(R.id.ll_time).performClick();
 
@@ -111,9 +117,9 @@ public class OvertimeRecordTest extends AppTest {
         assertEquals(View.GONE, wheel(screen, 2).getVisibility());
         scroll(wheel(screen, 0), 2);
         scroll(wheel(screen, 1), 1);
-        assertEquals("2 h30 min", text(screen, R.id.tv_time_bottom));
+        assertEquals("2" + app.getString(R.string.overtime_025) + "30" + app.getString(R.string.overtime_086), text(screen, R.id.tv_time_bottom));
         assertEquals("75.00", text(screen, R.id.tv_income));          // 2.5 x 1.5 x 20
-        assertEquals("Income worked out from the hours", text(screen, R.id.tv_tips));
+        assertEquals(app.getString(R.string.overtime_018), text(screen, R.id.tv_tips));
 
         screen.findViewById(R.id.ll_salary).performClick();
 
@@ -136,8 +142,8 @@ public class OvertimeRecordTest extends AppTest {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         scroll(wheel(screen, 0), wheel(screen, 0).getValue() - 1);
         scroll(wheel(screen, 2), 4);
-        assertTrue(text(screen, R.id.tv_date_bottom).startsWith((year - 1) + "-"));
-        assertTrue(text(screen, R.id.tv_date_bottom).endsWith("-05"));
+        assertTrue(text(screen, R.id.tv_date_bottom).startsWith((year - 1) + app.getString(R.string.overtime_084)));
+        assertTrue(text(screen, R.id.tv_date_bottom).endsWith(app.getString(R.string.overtime_085) + "05" + app.getString(R.string.overtime_031)));
 
         screen.findViewById(R.id.tv_save).performClick();
 
@@ -147,7 +153,7 @@ public class OvertimeRecordTest extends AppTest {
         OvertimeRecord saved = records().get(0);
         assertEquals(100.0, saved.getIncome(), 0);
         assertEquals(2.5, saved.getDuration(), 0);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse(text(screen, R.id.tv_date_bottom)).getTime(), saved.getTime());
+        assertEquals(new SimpleDateFormat(datePattern()).parse(text(screen, R.id.tv_date_bottom)).getTime(), saved.getTime());
         assertEquals(3, saved.getClassType());
         assertEquals(1, saved.getDateType());
         assertEquals(2.0, saved.getSalaryTimes(), 0);
@@ -170,7 +176,7 @@ public class OvertimeRecordTest extends AppTest {
         settle(20);
         type(screen, "12+3=");
         assertEquals("15.00", text(screen, R.id.tv_income));
-        assertEquals("Income typed in", text(screen, R.id.tv_tips));
+        assertEquals(app.getString(R.string.overtime_040), text(screen, R.id.tv_tips));
         screen.onBackPressed();
         assertEquals(View.GONE, screen.findViewById(R.id.input_board).getVisibility());
 
@@ -297,7 +303,7 @@ public class OvertimeRecordTest extends AppTest {
         settle(50);
         AddActivity edit = startNext(AddActivity.class);
         waitUntil(() -> text(edit, R.id.tv_work_type_bottom).length() > 0);
-        assertEquals("On call", text(edit, R.id.tv_work_type_bottom));
+        assertEquals(app.getString(R.string.base_006), text(edit, R.id.tv_work_type_bottom));
         assertEquals("40.00", text(edit, R.id.tv_income));
         edit.findViewById(R.id.rl_income).performClick();
         settle(20);

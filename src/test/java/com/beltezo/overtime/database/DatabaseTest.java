@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.beltezo.overtime.AppTest;
+import com.beltezo.overtime.R;
 
 import java.util.List;
 
@@ -26,10 +27,10 @@ public class DatabaseTest extends AppTest {
         List<SalaryStandard> salaryTypes = inBackground(() -> db.salaryTypeDao().getAll());
         assertEquals(3, salaryTypes.size());
         assertEquals(2.0, inBackground(() -> db.salaryTypeDao().getAt(1)).getRate(), 0);
-        assertEquals("Holiday overtime", inBackground(() -> db.salaryTypeDao().getAt(2)).getLabel());
+        assertEquals(app.getString(R.string.base_003), inBackground(() -> db.salaryTypeDao().getAt(2)).getLabel());
         List<OvertimeCategory> workTypes = inBackground(() -> db.workTypeDao().getAll());
         assertEquals(5, workTypes.size());
-        assertEquals("Other", inBackground(() -> db.workTypeDao().getAt(4)).getTypeName());
+        assertEquals(app.getString(R.string.base_008), inBackground(() -> db.workTypeDao().getAt(4)).getTypeName());
 
         inBackground(() -> {
             db.preferenceDao().saveAll(new KeyValueRecord("countDay", "5"));

@@ -113,7 +113,7 @@ public class StartTest extends AppTest {
         ActivityController<MainActivity> controller = home();
         MainActivity main = controller.get();
         RecyclerView list = main.findViewById(R.id.ry_main);
-        assertEquals("No overtime recorded yet", text(list.getChildAt(2), R.id.tv_second_title));
+        assertEquals(app.getString(R.string.overtime_090), text(list.getChildAt(2), R.id.tv_second_title));
 
         // the period starts on countDay: the day before it is left out, countDay itself is in
         Calendar day = Calendar.getInstance();
@@ -134,7 +134,7 @@ public class StartTest extends AppTest {
         assertEquals("5,060.00", text(list.getChildAt(0), R.id.tv_income));
         assertEquals("2.5", text(list.getChildAt(0), R.id.tv_overtime_hour));
         View latest = list.getChildAt(2);
-        assertTrue(text(latest, R.id.tv_second_title).endsWith(" Night shift 2.5 h"));
+        assertTrue(text(latest, R.id.tv_second_title).endsWith(" " + app.getString(R.string.base_005) + " 2.5" + app.getString(R.string.overtime_025)));
         assertEquals("60.00", text(latest, R.id.tv_right_text));
 
         list.getChildAt(0).findViewById(R.id.tv_date).performClick();
@@ -158,9 +158,9 @@ public class StartTest extends AppTest {
         assertFalse(homeTab.isChecked());
         assertFalse(main.findViewById(R.id.ry_main).isShown());
         View profile = main.findViewById(R.id.v_account).getRootView();
-        assertEquals("Not signed in", text(main.findViewById(R.id.v_account), R.id.tv_right_text));
-        assertEquals("0 yuan", text(main.findViewById(R.id.v_setting), R.id.tv_right_text));
-        assertEquals("1", text(main.findViewById(R.id.v_count_time), R.id.tv_right_text));
+        assertEquals(app.getString(R.string.overtime_056), text(main.findViewById(R.id.v_account), R.id.tv_right_text));
+        assertEquals("0" + app.getString(R.string.overtime_008), text(main.findViewById(R.id.v_setting), R.id.tv_right_text));
+        assertEquals("1" + app.getString(R.string.overtime_031), text(main.findViewById(R.id.v_count_time), R.id.tv_right_text));
 
         int[][] rows = {{R.id.v_account}, {R.id.v_setting}, {R.id.v_count_time}, {R.id.v_recommend}, {R.id.v_about}};
         Class<?>[] opened = {LoginActivity.class, SettingActivity.class, CountTimeActivity.class, LoginActivity.class, AboutActivity.class};
@@ -192,7 +192,7 @@ public class StartTest extends AppTest {
         settle(20);
         main.findViewById(R.id.v_comment).performClick();
         settle(20);
-        assertEquals("No app market is installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.base_014), ShadowToast.getTextOfLatestToast());
 
         for (String market : new String[] {"com.android.vending", "com.taobao.appcenter"}) {
             ResolveInfo info = new ResolveInfo();
@@ -211,7 +211,7 @@ public class StartTest extends AppTest {
         shadowOf(app).checkActivities(true);
         main.findViewById(R.id.v_add).performClick();
         settle(20);
-        assertEquals("QQ isn't installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_047), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class AboutActivityTest extends AppTest {
     public void opensByRouteAndShowsNameAndVersion() {
         AboutActivity.initTitleView();
         AboutActivity about = startNext(AboutActivity.class);
-        assertEquals("About", about.getTitle().toString());
-        assertEquals("Overtime\n1.0.0", ((TextView) about.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals(app.getString(R.string.overtime_032), about.getTitle().toString());
+        assertEquals(app.getString(R.string.app_name) + "\n1.0.0", ((TextView) about.findViewById(R.id.tv_des)).getText().toString());
     }
 }

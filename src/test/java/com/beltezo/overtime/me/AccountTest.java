@@ -47,7 +47,7 @@ public class AccountTest extends AppTest {
         RxBus.getInstance().toObservable(LoginHelper.LoginEvent.class).subscribe(events::add);
         LoginActivity login = openSignIn();
         signIn(login, "13800000001", "secret");
-        assertEquals("Signed in", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_063), ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals(SERVER.uidOf("13800000001"), AccountManager.getInstance().getUserId());
@@ -61,10 +61,10 @@ public class AccountTest extends AppTest {
     public void signInRefusesABadMobileOrAnEmptyPasswordAndStays() {
         LoginActivity login = openSignIn();
         signIn(login, "2380000000", "secret");
-        assertEquals("Enter an 11-digit mobile number starting with 1", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_064), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         signIn(login, "13800000002", "  ");
-        assertEquals("Enter your password", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_065), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }

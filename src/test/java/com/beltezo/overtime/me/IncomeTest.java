@@ -72,10 +72,10 @@ public class IncomeTest extends AppTest {
         IncomeSettingActivity.Companion.open();
         IncomeSettingActivity screen = startNext(IncomeSettingActivity.class);
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 2);
-        assertEquals("Subsidies", screen.getTitle().toString());
+        assertEquals(app.getString(R.string.overtime_119), screen.getTitle().toString());
         assertEquals("Meals", name(list(screen), 1));
         assertEquals("200.00", ((TextView) list(screen).getChildAt(1).findViewById(R.id.tvAmount)).getText().toString());
-        assertEquals("every month", ((TextView) list(screen).getChildAt(1).findViewById(R.id.tvAuto)).getText().toString());
+        assertEquals(app.getString(R.string.income_auto_on), ((TextView) list(screen).getChildAt(1).findViewById(R.id.tvAuto)).getText().toString());
 
         list(screen).getChildAt(0).findViewById(R.id.tvAction).performClick();
         assertEquals(IncomeListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -115,11 +115,11 @@ public class IncomeTest extends AppTest {
         Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.tvEnter).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.income_name_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.etName)).setText("Housing");
         add.findViewById(R.id.tvEnter).performClick();
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 4);
-        assertEquals("Added", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_137), ShadowToast.getTextOfLatestToast());
         assertEquals(3, stored().size());
 
         // toggle: Meals off, Travel on
@@ -133,11 +133,11 @@ public class IncomeTest extends AppTest {
         // edit mode: an unused type goes at once, a used one asks first
         screen.findViewById(R.id.tv_title_right).performClick();
         settle(20);
-        assertEquals("Done", ((TextView) screen.findViewById(R.id.tv_title_right)).getText().toString());
+        assertEquals(app.getString(R.string.overtime_142), ((TextView) screen.findViewById(R.id.tv_title_right)).getText().toString());
         assertEquals(3, list(screen).getAdapter().getItemCount());
         list(screen).getChildAt(2).findViewById(R.id.tvDelete).performClick();       // Housing
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 2);
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_094), ShadowToast.getTextOfLatestToast());
         list(screen).getChildAt(0).findViewById(R.id.tvDelete).performClick();       // Meals, on the sheets
         waitUntil(() -> ShadowDialog.getLatestDialog() != add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
@@ -168,7 +168,7 @@ public class IncomeTest extends AppTest {
         RxBus.getInstance().toObservable(IncomeTypeManager.ChangedEvent.class).subscribe(changed::add);
         EditIncomeActivity.Companion.launch(travel);
         EditIncomeActivity editor = startNext(EditIncomeActivity.class);
-        waitUntil(() -> "Travel settings".equals(editor.getTitle().toString()));
+        waitUntil(() -> ("Travel" + app.getString(R.string.overtime_140)).equals(editor.getTitle().toString()));
         assertEquals(View.GONE, editor.findViewById(R.id.digitKeyboard).getVisibility());
         editor.findViewById(R.id.tvAuto).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.digitKeyboard).getVisibility());

@@ -61,9 +61,9 @@ public class PayTest extends AppTest {
         PaySettingActivity.Companion.open();
         PaySettingActivity screen = startNext(PaySettingActivity.class);
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 4);
-        assertEquals("Deductions", screen.getTitle().toString());
-        assertEquals("Social insurance", text(list(screen).getChildAt(1), R.id.tvName));
-        assertEquals("Income tax", text(list(screen).getChildAt(3), R.id.tvName));
+        assertEquals(app.getString(R.string.overtime_121), screen.getTitle().toString());
+        assertEquals(app.getString(R.string.database_009), text(list(screen).getChildAt(1), R.id.tvName));
+        assertEquals(app.getString(R.string.database_011), text(list(screen).getChildAt(3), R.id.tvName));
 
         list(screen).getChildAt(0).findViewById(R.id.tvAction).performClick();
         assertEquals(PayListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -87,7 +87,7 @@ public class PayTest extends AppTest {
             SalaryDetail sheet = new SalaryDetail();
             sheet.id = id;
             List<SalaryDetail.Entry> entries = new ArrayList<>();
-            entries.add(new SalaryDetail.Entry((int) tax, "Income tax", 300));
+            entries.add(new SalaryDetail.Entry((int) tax, app.getString(R.string.database_011), 300));
             sheet.deductions = SalaryDetail.json(entries);
             inBackground(() -> {
                 AppHolder.database.salarySheetDao().save(sheet);
@@ -102,7 +102,7 @@ public class PayTest extends AppTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etName)).setText("Union fee");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvEnter).performClick();
         waitUntil(() -> list(screen).getAdapter().getItemCount() == 5);
-        assertEquals("Added", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_137), ShadowToast.getTextOfLatestToast());
 
         list(screen).getChildAt(3).performClick();            // Income tax off
         settle(20);
@@ -131,25 +131,25 @@ public class PayTest extends AppTest {
         List<SalaryDetail.Entry> now = SalaryDetail.entries(inBackground(() -> AppHolder.database.salarySheetDao().getAt(thisMonth)).deductions);
         assertEquals(1, now.size());
         assertEquals("Union fee", now.get(0).name);
-        assertEquals("Income tax", SalaryDetail.entries(inBackground(() -> AppHolder.database.salarySheetDao().getAt(lastMonth)).deductions).get(0).name);
+        assertEquals(app.getString(R.string.database_011), SalaryDetail.entries(inBackground(() -> AppHolder.database.salarySheetDao().getAt(lastMonth)).deductions).get(0).name);
     }
 
     private EditPayActivity edit(int row) {
         EditPayActivity.Companion.launch(stored().get(row).id);
         EditPayActivity editor = startNext(EditPayActivity.class);
-        waitUntil(() -> editor.getTitle().toString().endsWith(" settings"));
+        waitUntil(() -> editor.getTitle().toString().endsWith(app.getString(R.string.overtime_140)));
         return editor;
     }
 
     @Test
     public void theEditorSetsAPercentOrASumAndSavesWhenConfirmed() {
         EditPayActivity editor = edit(0);
-        assertEquals("Social insurance settings", editor.getTitle().toString());
+        assertEquals(app.getString(R.string.database_009) + app.getString(R.string.overtime_140), editor.getTitle().toString());
         assertEquals(View.GONE, editor.findViewById(R.id.clType).getVisibility());
         editor.findViewById(R.id.tvAuto).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.clType).getVisibility());
         ((RadioGroup) editor.findViewById(R.id.rgType)).check(R.id.rbPercent);
-        assertEquals("Percent", ((TextView) editor.findViewById(R.id.tvPayDes)).getText().toString());
+        assertEquals(app.getString(R.string.overtime_154), ((TextView) editor.findViewById(R.id.tvPayDes)).getText().toString());
         editor.findViewById(R.id.eight).performClick();
         assertEquals("8.00", ((TextView) editor.findViewById(R.id.etMoney)).getText().toString());
         editor.findViewById(R.id.tv_save).performClick();

@@ -78,7 +78,7 @@ public class RecommendTest extends AppTest {
     @Test
     public void aFailedLoadShowsTheServersMessage() {
         open(false);
-        assertEquals("sign in first", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -105,13 +105,13 @@ public class RecommendTest extends AppTest {
         ShadowToast.reset();
         shareDialog(screen).findViewById(R.id.iv_wechat).performClick();
         settle(100);
-        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.share_sdk_not_install_wechat), ShadowToast.getTextOfLatestToast());
 
         // nor is QQ: the QQ window reports it and closes
         ShadowToast.reset();
         shareDialog(screen).findViewById(R.id.tv_qq).performClick();
         Activity qqWindow = startQq(screen);
-        assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         assertTrue(qqWindow.isFinishing());
 
         // with QQ, its answer is the outcome
@@ -128,7 +128,7 @@ public class RecommendTest extends AppTest {
             Intent toQq = shadowOf(qqWindow).getNextStartedActivityForResult().intent;
             assertEquals(Tencent.ACTION_SHARE_TO_QQ, toQq.getAction());
             assertEquals(QrCodeLoader.lastUrl, toQq.getStringExtra("targetUrl"));
-            assertEquals("Keep track of your overtime pay", toQq.getStringExtra("title"));
+            assertEquals(app.getString(R.string.overtime_081), toQq.getStringExtra("title"));
             assertNotNull(toQq.getStringExtra("imageLocalUrl"));
             assertFalse(qqWindow.isFinishing());
             shadowOf(qqWindow).receiveResult(toQq, result, new Intent());

@@ -75,7 +75,7 @@ public class SettingsTest extends AppTest {
         assertEquals("0.00", cell(screen, 1, R.id.et_right));
         assertEquals("1.50", cell(screen, 2, R.id.et_right_2));
         assertEquals("3.00", cell(screen, 4, R.id.et_right_2));
-        assertEquals("Workday overtime", cell(screen, 2, R.id.tv_des));
+        assertEquals(app.getString(R.string.overtime_015), cell(screen, 2, R.id.tv_des));
         tap(screen, 3, R.id.et_right_2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.digitKeyboard).getVisibility());
         screen.findViewById(R.id.iv_control).performClick();
@@ -124,7 +124,7 @@ public class SettingsTest extends AppTest {
         assertEquals("0,0,1.5,2,3", inBackground(() -> AppHolder.database.preferenceDao().getValue("overtimeSetting")));
 
         screen.findViewById(R.id.tv_save).performClick();
-        assertEquals("Set an hourly wage first", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.overtime_078), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
 
@@ -203,7 +203,7 @@ public class SettingsTest extends AppTest {
         screen.findViewById(R.id.delete).performLongClick();
         assertEquals("0.00", last(results));
         type(screen, "999999999+12");                 // past 999 999 999.99: a warning
-        assertEquals("The amount can't go past 999,999,999.99", last(expressions));
+        assertEquals(app.getString(R.string.widget_004), last(expressions));
     }
 
     private static String last(List<String> values) {
@@ -220,7 +220,7 @@ public class SettingsTest extends AppTest {
         settle(100);
         ListView days = screen.findViewById(R.id.lv_content);
         assertEquals(28, days.getAdapter().getCount());
-        assertEquals("1", ((TextView) days.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1" + app.getString(R.string.overtime_031), ((TextView) days.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, days.getChildAt(0).findViewById(R.id.iv_next).getVisibility());
         assertEquals(View.GONE, days.getChildAt(5).findViewById(R.id.iv_next).getVisibility());
         days.performItemClick(days.getChildAt(5), 5, 5);

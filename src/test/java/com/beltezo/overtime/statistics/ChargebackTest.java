@@ -143,10 +143,10 @@ public class ChargebackTest extends AppTest {
         assertEquals("5,260.00", text(R.id.tvNet));                // 5000 + 60 overtime + 200 meals
         assertEquals("60.00", text(R.id.tvOvertime));
         assertEquals("200.00", amount("Meals"));
-        assertEquals("Deduction types", ((TextView) list().getChildAt(8).findViewById(R.id.tvSection)).getText().toString());
+        assertEquals(app.getString(R.string.overtime_006), ((TextView) list().getChildAt(8).findViewById(R.id.tvSection)).getText().toString());
 
         // no conflict: saved at once
-        type("Social insurance", "100");
+        type(app.getString(R.string.database_009), "100");
         assertEquals(View.GONE, screen.findViewById(R.id.digitKeyboard).getVisibility());
         waitUntil(() -> "100.00".equals(text(R.id.tvDeductions)));
         assertEquals("5,160.00", text(R.id.tvNet));
@@ -158,13 +158,14 @@ public class ChargebackTest extends AppTest {
         assertEquals("5,260.00", text(R.id.tvNet));
 
         // a deduction above the period's pay can only be discarded
-        type("Income tax", "99999");
+        type(app.getString(R.string.database_011), "99999");
+        String tooMuch = app.getString(R.string.chargeback_too_much).replace("%1$s", app.getString(R.string.database_011));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()
-                .startsWith("Income tax can't be more"));
+                .startsWith(tooMuch.substring(0, tooMuch.indexOf("%2$s"))));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle(100);
         assertEquals(View.GONE, screen.findViewById(R.id.digitKeyboard).getVisibility());
-        assertEquals("0.00", amount("Income tax"));
+        assertEquals("0.00", amount(app.getString(R.string.database_011)));
 
         // it reloads when a record changes elsewhere
         inBackground(() -> {
