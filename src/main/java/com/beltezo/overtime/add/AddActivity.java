@@ -253,7 +253,8 @@ public class AddActivity extends BaseActivity {
             public void onChanged(List<OvertimeCategory> overtimeCategories) {
                 if (overtimeRecord == null) {
                     // Uses the work type value saved under "key_str_1" by the last save, or 0 if
-                    // nothing was saved yet, and selects it, so a save keeps the type shown.
+                    // nothing was saved yet.
+                    // Selecting it too makes a save keep the type shown.
                     workTypeViewModel.setSelectedIndex(PrefsHelper.getInt2("key_str_1", 0));
                     tvWorkTypeBottom.setText(workTypeViewModel.getLabelForIndex(PrefsHelper.getInt2("key_str_1", 0)));
                 }
