@@ -64,12 +64,15 @@ public class WebBridgeTest extends AppTest {
 
     @Test
     public void pagesCallTheAppsProvidersThroughTheBridge() throws Exception {
-        // the app's init registers the providers
-        OvertimeApplication.instance.initIfMainProcess();
+        // a stored login whose token is still fresh, so the start's refresh only loads it
         UserInfo user = new UserInfo();
         user.setUserId("42");
         user.setRefreshToken("refresh-42");
+        user.setLastTime(System.currentTimeMillis());
+        user.setExpiresTime(3600_000L);
         AccountManager.getInstance().setUserInfo(user);
+        // the app's init registers the providers
+        OvertimeApplication.instance.initIfMainProcess();
         WebActivity page = open("https://pages.example/");
 
         JSONObject token = call(page, "jsbridge://getToken?callback=cb");
