@@ -124,7 +124,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 
 	/**
 	 * message is a string resource id. Messages are dropped once release clears the context, and
-	 * are delivered as onComplete on the main thread.
+	 * are delivered as onComplete on the main thread, to the listener set when they were posted.
 	 */
 	private void postMessage(int message) {
 
@@ -132,11 +132,12 @@ public abstract class BaseShareHandler implements ShareHandler {
 			return;
 		}
 		final String text = getContext().getString(message);
-		if (getListener() != null) {
+		final ShareCallback callback = getListener();
+		if (callback != null) {
 			ShareExecutors.getInstance().getMainHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					getListener().onComplete(getChannelName(), text);
+					callback.onComplete(getChannelName(), text);
 				}
 			});
 		}

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.security.MessageDigest;
 
@@ -23,7 +24,7 @@ import java.security.MessageDigest;
  */
 public class CircleCropTransformation<T> implements Transformation<T> {
 
-    private int radius;
+    private int radius = -1;
 
     @Override
     public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
@@ -38,8 +39,10 @@ public class CircleCropTransformation<T> implements Transformation<T> {
         }
         Bitmap transformedBitmap = circleCrop(bitmapPool, bitmap, radius);
         // If the crop returns the source bitmap, the original resource is reused. Otherwise the
-        // new bitmap is wrapped together with the pool.
+        // new bitmap is wrapped together with the pool, as a drawable for a drawable resource.
         return (Resource<T>)(bitmap.equals(transformedBitmap) ? resource
+                : resource.get() instanceof Drawable ? LazyBitmapDrawableResource.obtain(context.getResources(),
+                BitmapResource.obtain(transformedBitmap, bitmapPool))
                 : BitmapResource.obtain(transformedBitmap, bitmapPool));
     }
 

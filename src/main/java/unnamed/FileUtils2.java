@@ -36,7 +36,7 @@ public class FileUtils2 {
         if (file.exists())
             return true;
 
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             if (ensureDirectory(file.getParentFile()))
                 file.createNewFile();
             else

@@ -73,10 +73,8 @@ public class HourMinutePicker {
 
     public void setHourValue(double value) {
         // Truncates to the whole hour. Any fractional part above zero selects the 30 step, so 9.5
-        // gives hour 9, minute 30, and 9.2 does too.
+        // gives hour 9, minute 30, and 9.2 does too; a whole hour selects minute 0.
         hourIndex = (int) value;
-        if (value > hourIndex) {
-            minuteIndex = 1;
-        }
+        minuteIndex = value > hourIndex ? 1 : 0;
     }
 }

@@ -43,7 +43,7 @@ public class ImageDownloadTask extends Thread
         // 先写入临时文件，下载完成后再改名
         final File tempFile = new File(filePath + ".temp");
         final File temDir = tempFile.getParentFile();
-        if (!temDir.isDirectory() || !(temDir.exists() || temDir.mkdirs()))
+        if (!temDir.isDirectory() && !temDir.mkdirs())
         {
             notifyResult(null); // cant create file
             return;
@@ -149,17 +149,17 @@ public class ImageDownloadTask extends Thread
     }
 
     /**
-     * The posted check reads the filePath field when it runs on the main thread, and run() has
-     * already set that field to null on any failure.
+     * A null or empty result reports failure; run() passes filePath, which it has set to null on
+     * any failure.
      */
-    protected void notifyResult(String result)
+    protected void notifyResult(final String result)
     {
         mainHandler.post(new Runnable()
         {
             @Override
             public void run()
             {
-                if (TextUtils.isEmpty(filePath))
+                if (TextUtils.isEmpty(result))
                 {
                     notifyFailure();
                 }

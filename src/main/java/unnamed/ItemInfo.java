@@ -28,7 +28,7 @@ public class ItemInfo {
     }
 
     public String getUrl() {
-        return name;
+        return url;
     }
 
     public void setName(String name) {
@@ -36,7 +36,7 @@ public class ItemInfo {
     }
 
     public String getRemark() {
-        return url;
+        return remark;
     }
 
     public void setUrl(String url) {
@@ -44,7 +44,7 @@ public class ItemInfo {
     }
 
     public String getName() {
-        return remark;
+        return name;
     }
 
     public void setRemark(String remark) {

@@ -33,7 +33,7 @@ public class LoginHelper {
                     throw new RuntimeException(ResourceUtils.getString(R.string.overtime_065));
                 } else {
                     Map<String, String> map = new HashMap();
-                    map.put("username", mobile);
+                    map.put("username", name);
                     // The password is encrypted with LibraryInitializer.encryptString before it is
                     // sent. "encode_version" is sent alongside it.
                     map.put("password", LibraryInitializer.encryptString(password));

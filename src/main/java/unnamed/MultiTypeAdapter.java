@@ -75,10 +75,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /** Replaces the first item of the object's exact class. */
     public void replaceItem(Object object) {
-        int index = types.indexOf(object.getClass());
-        if (index != -1) {
-            setItem(index, object);
+        for (int index = 0; index < items.size(); index++) {
+            if (items.get(index).getClass() == object.getClass()) {
+                setItem(index, object);
+                return;
+            }
         }
     }
 

@@ -38,9 +38,9 @@ public class NumberFormatUtils {
         for (int i = pointIndex - 1; i >= 0; i--) {
             list.add(temp[i]);
             step++;
-            // The check on i keeps a comma off the front, so "123456" gives "123,456" and not
-            // ",123,456".
-            if (step % 3 == 0 && i != 0) {
+            // The checks keep a comma off the front and off a leading minus, so "123456" gives
+            // "123,456" and not ",123,456", and "-123456" gives "-123,456".
+            if (step % 3 == 0 && i != 0 && temp[i - 1] != '-') {
                 list.add(',');
             }
         }

@@ -54,12 +54,13 @@ public abstract class WeChatShareBase extends BaseShareHandler {
     protected void prepareIntent() throws ShareException {
         // The install check and registerApp run only when api is first created.
         if (api == null) {
-            api = WXAPIFactory.createWXAPI(getContext(), appId, true);
-            if (!api.isWXAppInstalled()) {
+            IWXAPI newApi = WXAPIFactory.createWXAPI(getContext(), appId, true);
+            if (!newApi.isWXAppInstalled()) {
                 String msg = getContext().getString(R.string.share_sdk_not_install_wechat);
                 throw new ShareNotInstallException(msg);
             }
-            api.registerApp(appId);
+            newApi.registerApp(appId);
+            api = newApi;
         }
     }
 

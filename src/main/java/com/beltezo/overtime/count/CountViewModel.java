@@ -18,8 +18,8 @@ import unnamed.OvertimeRecord;
 import unnamed.RxBus;
 
 /**
- * This period's records under their header. The period runs from countDay of this month, 00:00,
- * to the same day of the next month, as on the home header.
+ * This period's records under their header. The period runs from countDay, 00:00, to the same day
+ * of the next month, as on the home header.
  */
 public class CountViewModel extends ViewModel {
 
@@ -78,7 +78,10 @@ public class CountViewModel extends ViewModel {
         });
     }
 
-    /** [start, end) of the period that holds now: countDay of this month to that day next month. */
+    /**
+     * [start, end) of the period that holds now: countDay of this month (of the month before when
+     * now is earlier in the month) to that day of the month after.
+     */
     public static long[] periodOf(long now, int countDay) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(now);
@@ -87,6 +90,9 @@ public class CountViewModel extends ViewModel {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() > now) {
+            calendar.add(Calendar.MONTH, -1);
+        }
         long start = calendar.getTimeInMillis();
         calendar.add(Calendar.MONTH, 1);
         return new long[] {start, calendar.getTimeInMillis()};

@@ -27,6 +27,10 @@ import unnamed.TransactionInfo;
 public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHolder> {
     private List<TransactionInfo> items;
 
+    public SettingAdapter(List<TransactionInfo> items) {
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as empty instead of throwing.
@@ -84,10 +88,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
         public void onClick(View view, boolean hasFocus) {
             if (hasFocus) {
                 ((EditText) view).setSelection(((EditText) view).getEditableText().toString().length());
-                // Maps the value from d() and the focused field to the value posted. Row 2's first
-                // field gives 3; row 3 gives 5 or 4; row 4 gives 7 or 6. Other values are posted
-                // unchanged.
-                int position = d();
+                // Maps the adapter position and the focused field to the value posted. Row 2's
+                // first field gives 3; row 3 gives 5 or 4; row 4 gives 7 or 6. Other values are
+                // posted unchanged.
+                int position = getAdapterPosition();
                 if (position == 2) {
                     if (view.getId() == R.id.et_right) {
                         position = 3;

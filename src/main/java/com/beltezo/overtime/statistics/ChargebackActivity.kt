@@ -181,7 +181,7 @@ class ChargebackActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            mViewModel.checkMoney(NumberFormatUtils.parseDoubleSafely(stringMoney)).subscribe(object : Consumer<List<String>> {
+            disposables.add(mViewModel.checkMoney(NumberFormatUtils.parseDoubleSafely(stringMoney)).subscribe(object : Consumer<List<String>> {
                 override fun accept(value: List<String>?) {
                     // Element 0 is the text shown in the dialog and is empty when nothing
                     // conflicts, so the amount is saved at once. Otherwise element 1 picks the
@@ -197,7 +197,7 @@ class ChargebackActivity : BaseActivity() {
                         showClearDialog(value[0])
                     }
                 }
-            })
+            }, mErrorHandler))
         }
 
         disposables.add(RxBus.getInstance().toObservable(MoneyInputBinder.Model.Data::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<MoneyInputBinder.Model.Data> {

@@ -148,6 +148,31 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void beforeTheCountDayThePeriodIsTheOneThatBeganTheMonthBefore() throws Exception {
+        ActivityController<MainActivity> controller = home();
+        RecyclerView list = controller.get().findViewById(R.id.ry_main);
+        Calendar today = Calendar.getInstance();
+        // later than today, but for the 28th and after, when the last count day (28) has passed
+        int countDay = Math.min(today.get(Calendar.DAY_OF_MONTH) + 1, 28);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        inBackground(() -> {
+            AppHolder.database.preferenceDao().saveAll(new KeyValueRecord("countDay", String.valueOf(countDay)));
+            return null;
+        });
+        save(record(today.getTimeInMillis(), 1.5, 45));
+        controller.pause().resume();
+        waitUntil(() -> text(list.getChildAt(0), R.id.tv_overtime_income).equals("45.00"));
+
+        list.getChildAt(0).findViewById(R.id.tv_date).performClick();
+        CountActivity count = Robolectric.buildActivity(CountActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((RecyclerView) count.findViewById(R.id.rv_content)).getAdapter().getItemCount() == 2);
+        assertEquals("45.00", text(count.getWindow().getDecorView(), R.id.tv_income));
+    }
+
+    @Test
     public void theTabsSwitchAndTheProfileRowsOpenTheirScreens() {
         MainActivity main = home().get();
         RadioButton homeTab = main.findViewById(R.id.cb_add);

@@ -23,6 +23,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,5 +172,18 @@ public class PayTest extends AppTest {
         tax.findViewById(R.id.tv_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertFalse(tax.isFinishing());
+
+        // confirmed before the type has loaded: nothing is saved and the screen stays
+        long id = stored().get(1).id;
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(command -> { }));
+        try {
+            EditPayActivity.Companion.launch(id);
+            EditPayActivity early = startNext(EditPayActivity.class);
+            early.findViewById(R.id.tv_save).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            assertFalse(early.isFinishing());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }

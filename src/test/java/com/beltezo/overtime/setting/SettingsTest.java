@@ -202,6 +202,12 @@ public class SettingsTest extends AppTest {
         assertEquals("123456789.00", last(results));
         screen.findViewById(R.id.delete).performLongClick();
         assertEquals("0.00", last(results));
+        type(screen, "12.d");                         // delete takes the dot alone
+        assertEquals("12.00", last(results));
+        type(screen, "k1.5+1.5=.5");                  // a dot after a whole result
+        assertEquals("3.50", last(results));
+        type(screen, "k");
+        assertEquals("3.5", last(submitted));
         type(screen, "999999999+12");                 // past 999 999 999.99: a warning
         assertEquals(app.getString(R.string.widget_004), last(expressions));
     }

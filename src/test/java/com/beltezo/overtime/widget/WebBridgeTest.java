@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.beltezo.overtime.AppTest;
 import com.beltezo.overtime.R;
 import com.beltezo.overtime.core.OvertimeApplication;
 import com.beltezo.overtime.me.about.AboutActivity;
+import com.beltezo.overtime.widget.ttileview.TitleView;
 import com.beltezo.overtime.widget.webview.BridgeWebView;
 import com.beltezo.overtime.widget.webview.WebActivity;
 
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AccountManager;
@@ -49,6 +53,7 @@ public class WebBridgeTest extends AppTest {
         assertEquals("https://pages.example/invite?inner_media=poster", shadow.getLastLoadedUrl());
         assertEquals("Invite", page.getTitle().toString());
         assertEquals("poster", PrefsHelper.getString2("key_str_4", ""));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         shadow.getWebChromeClient().onReceivedTitle(webView, "Invite records");
         assertEquals("Invite records", ((TextView) page.findViewById(R.id.tv_title_center)).getText().toString());
@@ -60,6 +65,13 @@ public class WebBridgeTest extends AppTest {
         shadow.setCanGoBack(false);
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTitleBarTakesADrawableAsItsBackground() {
+        TitleView title = new TitleView(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.bg, "@drawable/widget_popwindow").build());
+        assertTrue(title.getBackGroundView().getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -56,11 +56,11 @@ public class ListItemViewBind extends BaseItemBinder<ItemInfo, ListItemViewBind.
         } else {
             holder.ivIcon.setImageResource(itemInfo.getId());
         }
-        // The title shows the url field, the second line shows remark, and the right text shows
-        // name.
-        holder.tvTitle.setText(itemInfo.getUrl());
-        holder.tvSecondTitle.setText(itemInfo.getRemark());
-        holder.tvRightText.setText(itemInfo.getName());
+        // The title shows name, the second line shows the url field, and the right text shows
+        // remark.
+        holder.tvTitle.setText(itemInfo.getName());
+        holder.tvSecondTitle.setText(itemInfo.getUrl());
+        holder.tvRightText.setText(itemInfo.getRemark());
         // Only position 3 hides the arrow. Both branches set visibility, so a recycled holder
         // never keeps the previous state.
         if (position == 3) {

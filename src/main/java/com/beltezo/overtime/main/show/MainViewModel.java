@@ -59,8 +59,8 @@ public class MainViewModel extends ViewModel {
                 }
                 recentInfo.setId(R.drawable.icon_001);
                 recentInfo.setName(ResourceUtils.getString(R.string.overtime_089));
-                // The info line goes into url and the income into remark. These are the fields
-                // ListItemViewBind displays as title and second line.
+                // The info line goes into url and the income into remark. ListItemViewBind shows
+                // them as the second line and the right text, under the name as title.
                 recentInfo.setUrl(info);
                 recentInfo.setRemark(value);
                 recentInfo.setCount(day);

@@ -32,7 +32,7 @@ public class OvertimeDataViewModel extends ViewModel {
                 long now = System.currentTimeMillis();
                 calendar.setTimeInMillis(now);
                 // The countDay setting falls back to 1. The period starts at midnight on that day
-                // of the current month, even when today is earlier in the month.
+                // of the current month, or of the month before when today is earlier in the month.
                 int countDay = NumberParser.parseIntOrDefault(
                         AppHolder.database.preferenceDao().getValue("countDay"), 1);
                 calendar.set(Calendar.DAY_OF_MONTH, countDay);
@@ -40,6 +40,9 @@ public class OvertimeDataViewModel extends ViewModel {
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
+                if (calendar.getTimeInMillis() > now) {
+                    calendar.add(Calendar.MONTH, -1);
+                }
 
                 long startTime = calendar.getTimeInMillis();
                 // The end is the same day one month later. Calendar carries December into January

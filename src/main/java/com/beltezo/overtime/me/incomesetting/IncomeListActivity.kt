@@ -94,7 +94,7 @@ class IncomeListActivity : BaseActivity() {
         }))
 
         addTypeView?.findViewById<View>(R.id.tvCancel)!!?.setOnClickListener {
-            StatisticsTracker.getInstance().trackEvent("新增类型_新增_确定", ResourceUtils.getString(R.string.overtime_131))
+            StatisticsTracker.getInstance().trackEvent("新增类型_新增_取消", ResourceUtils.getString(R.string.overtime_131))
             addTypeDialog?.dismiss()
         }
 

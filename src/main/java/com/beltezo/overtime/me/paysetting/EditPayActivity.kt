@@ -173,9 +173,9 @@ class EditPayActivity : BaseActivity() {
                     dialog?.dismiss()
                 }, View.OnClickListener {
                     dialog?.dismiss()
-                    // The cast throws if payType is still null, for example when the query has not
-                    // answered yet.
-                    PayTypeRepository.save(payType as PayType)
+                    // Nothing is saved while payType is still null, for example when the query has
+                    // not answered yet.
+                    PayTypeRepository.save(payType ?: return@OnClickListener)
                     // Cancel only dismisses, so edits are lost once the screen closes.
                     finish()
                 }

@@ -102,7 +102,7 @@ class PayListActivity : BaseActivity() {
         })
 
         addView?.findViewById<View>(R.id.tvCancel)?.setOnClickListener { v ->
-            StatisticsTracker.getInstance().trackEvent("新增类型_新增_确定", ResourceUtils.getString(R.string.overtime_126))
+            StatisticsTracker.getInstance().trackEvent("新增类型_新增_取消", ResourceUtils.getString(R.string.overtime_126))
             addDialog?.dismiss() }
         addView?.findViewById<View>(R.id.tvEnter)?.setOnClickListener { v ->
             StatisticsTracker.getInstance().trackEvent("新增类型_新增_确定", ResourceUtils.getString(R.string.overtime_126))
@@ -212,12 +212,12 @@ class PayListActivity : BaseActivity() {
     }
 
     private fun loadList() {
-        PayTypeRepository.loadPayTypes()
+        disposables.add(PayTypeRepository.loadPayTypes()
                 .subscribe(Consumer {
                     adapter.removeItemsOfType(PayTypeBinder.Data.PayType::class.java)
                     adapter.addItems(it)
                     adapter.notifyDataSetChanged()
-                }, ListLoadErrorHandler())
+                }, ListLoadErrorHandler()))
     }
 
     object DeleteResultMapper : Function<PayTypeBinder.Data.DeleteEvent, Observable<Int>> {

@@ -54,13 +54,13 @@ class PaySettingActivity : BaseActivity() {
     }
 
     private fun loadPayItems() {
-        PayTypeRepository.loadPayItems()
+        disposables.add(PayTypeRepository.loadPayItems()
                 .subscribe(Consumer {
                     // Only PayItem rows are replaced, so the button added in initData stays.
                     adapter.removeItemsOfType(PayItemBinder.Data.PayItem::class.java)
                     adapter.addItems(it)
                     adapter.notifyDataSetChanged()
-                }, PaySettingLoadErrorHandler())
+                }, PaySettingLoadErrorHandler()))
     }
 
     override fun getLayoutId(): Int {

@@ -14,8 +14,10 @@ import android.widget.RelativeLayout;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import com.beltezo.overtime.R;
 import unnamed.ResourceUtils;
@@ -31,7 +33,7 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
         void onResultChanged(String result);
     }
 
-    private static DecimalFormat amountFormat = new DecimalFormat("0.00");
+    private static DecimalFormat amountFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private Context context;
     private View panelView;
     private DigitPanelListener listener;
@@ -343,11 +345,10 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
     }
 
     /**
-     * With a single token, the last typed character is taken off the "0.00"-formatted amount.
-     * "123.00" becomes "12", "12.50" becomes "12." (the dot stays, so dotPressed stays true),
-     * "12.34" becomes "12.3", and "5.00", "0.00" or "-5.00" become "0". In an expression, the last
-     * token is dropped and the expression collapses once only the first operand is left. Any parse
-     * failure clears the whole panel.
+     * With a single token, the last typed character is taken off the shown value. "123" becomes
+     * "12", "12.5" becomes "12." (the dot stays, so dotPressed stays true), "12." becomes "12",
+     * and "5" or "-5" become "0". In an expression, the last token is dropped and the expression
+     * collapses once only the first operand is left. Any parse failure clears the whole panel.
      */
     protected void deleteLast() {
         if (!"".equals(displayValue)) {
@@ -372,29 +373,12 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
                     String str;
                     pendingOperator = "";
                     setExpanded(false);
-                    String last = getCostResult();
+                    String last = displayValue;
                     int len = last.length();
 
                     if (len > 1) {
-                        if (last.indexOf('.') != -1) {
-                            if (last.charAt(len - 1) == '0' && last.charAt(len - 2) == '0') {
-                                if (len != 4 && last.charAt(0) != '0') {
-                                    len -= 4;
-                                    str = last.substring(0, len);
-                                } else {
-                                    str = "0";
-                                }
-                            } else if (last.charAt(len - 1) == '0') {
-                                len -= 2;
-                                str = last.substring(0, len);
-                            } else {
-                                len--;
-                                str = last.substring(0, len);
-                            }
-                        } else {
-                            len--;
-                            str = last.substring(0, len);
-                        }
+                        len--;
+                        str = last.substring(0, len);
                     } else {
                         str = "0";
                     }
@@ -543,6 +527,7 @@ public class NewDigitInputPanel extends RelativeLayout implements ScrollTicker {
         // fallback covers an empty string.
         String value = formatDisplay(getCostResult());
         displayValue = TextUtils.isEmpty(value) ? "0" : value;
+        dotPressed = displayValue.contains(".");
         tokens.clear();
         tokens.add(displayValue);
     }

@@ -62,8 +62,8 @@ public class SoftInputRelativeLayout extends RelativeLayout {
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // The baseline is taken once, at the first pre-draw where the height is nonzero,
-                // and is not measured again after that.
+                // The baseline is taken at the first pre-draw where the height is nonzero; the
+                // layout listener below raises it when the window shows more than it.
                 if (fullHeight == 0) {
                     fullHeight = getHeight();
                     Rect rect = new Rect();
@@ -87,6 +87,12 @@ public class SoftInputRelativeLayout extends RelativeLayout {
                     // Example: baseline 1800 and visible 1000 give 800, which is reported as
                     // shown.
                     int hiddenHeight = windowVisibleHeight - visibleHeight;
+                    // More visible than the baseline: it was taken with the keyboard open, or the
+                    // window grew, so this height becomes the baseline.
+                    if (hiddenHeight < 0) {
+                        windowVisibleHeight = visibleHeight;
+                        hiddenHeight = 0;
+                    }
                     // Only transitions are reported. A height change while already shown, such as
                     // 800 to 900, fires nothing.
                     if (hiddenHeight == 0 && softInputShown) {
@@ -94,7 +100,7 @@ public class SoftInputRelativeLayout extends RelativeLayout {
                         listener.onSoftInputChanged(false, hiddenHeight);
                         return;
                     }
-                    // Any nonzero difference counts as shown, including a negative one.
+                    // Any positive difference counts as shown.
                     if (hiddenHeight != 0 && !softInputShown) {
                         softInputShown = true;
                         listener.onSoftInputChanged(true, hiddenHeight);

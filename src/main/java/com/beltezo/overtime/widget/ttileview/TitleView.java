@@ -140,8 +140,10 @@ public class TitleView extends FrameLayout {
         initViews();
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleView);
         //设置背景
-        int colorResID = typedArray.getColor(R.styleable.TitleView_bg, ResourceUtils.getColor(R.color.c_FDC32E));
         int drawableResID = typedArray.getResourceId(R.styleable.TitleView_bg, -1);
+        // A resource, drawable or colour, is set as the image below: getColor can't read a drawable.
+        int colorResID = drawableResID != -1 ? ResourceUtils.getColor(R.color.c_FDC32E)
+                : typedArray.getColor(R.styleable.TitleView_bg, ResourceUtils.getColor(R.color.c_FDC32E));
         ColorDrawable drawable1 =  new ColorDrawable(colorResID);
         backGroundView.setImageDrawable(drawable1);
         if(drawableResID != -1) {

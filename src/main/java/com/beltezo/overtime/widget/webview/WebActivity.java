@@ -92,6 +92,7 @@ public class WebActivity extends BaseActivity {
     protected void onDestroy() {
         if (webView != null) {
             webView.loadUrl("about:blank");
+            webView.destroy();
             webView = null;
         }
         super.onDestroy();

@@ -134,6 +134,11 @@ public class NewWheelDatePicker extends FrameLayout {
         int selectTime = calendar.get(Calendar.MONTH);
         int selectHour = calendar.get(Calendar.HOUR_OF_DAY);
         int selectMinute = calendar.get(Calendar.MINUTE);
+        selectedYear = selectYear;
+        selectedMonth = selectTime;
+        selectedDay = today;
+        selectedHour = selectHour;
+        selectedMinute = selectMinute;
 
 
         // add listeners
@@ -202,7 +207,8 @@ public class NewWheelDatePicker extends FrameLayout {
                 }
             }
         });
-
+        // the wheels open on today
+        updateWheelPositions();
     }
 
 
