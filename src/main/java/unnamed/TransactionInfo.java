@@ -36,6 +36,10 @@ public class TransactionInfo {
         return income;
     }
 
+    public void setIncome(boolean income) {
+        this.income = income;
+    }
+
     public String getRemark() {
         return remark;
     }
