@@ -32,7 +32,7 @@ public class LibraryInitializer {
 
             @Override
             public boolean handleFile(File file) throws IOException {
-                return FileUtils2.createFileIfAbsent(file);
+                return FileUtils.createFileIfAbsent(file);
             }
         };
         AppContextHolder.getInstance().setConfig(config);
