@@ -20,7 +20,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 	 */
 	protected ShareImageManager imageHelper;//分享图片管理器
 	protected ShareConfig shareConfig;
-	protected ShareParams2 shareContent;
+	protected ShareContent shareContent;
 	private ShareCallback listener;
 
 	public BaseShareHandler(Activity context, ShareConfig shareConfig) {
@@ -48,7 +48,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 	 * prepare validates and stores the content. dispatch builds the intent and routes by content
 	 * type.
 	 */
-	public void share(ShareParams2 content, ShareCallback listener) throws ShareException {
+	public void share(ShareContent content, ShareCallback listener) throws ShareException {
 
 		prepare(content, listener);
 
@@ -58,7 +58,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 	/**
 	 * 初始化基本参数
 	 */
-	protected void prepare(ShareParams2 shareContent, ShareCallback listener) throws ShareException {
+	protected void prepare(ShareContent shareContent, ShareCallback listener) throws ShareException {
 
 		if (shareContent == null) {
 			throw new ShareContentInvalidException("ShareContent can't be null");
@@ -73,7 +73,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 	/**
 	 * 分发分享内容【文本/图片/封面】
 	 */
-	protected void dispatch(ShareParams2 content) throws ShareException {
+	protected void dispatch(ShareContent content) throws ShareException {
 
 		// Runs for every content type. Content of any other type is ignored after this.
 		prepareIntent();
@@ -104,7 +104,7 @@ public abstract class BaseShareHandler implements ShareHandler {
 
 	protected abstract void prepareIntent() throws ShareException;
 
-	protected void checkContent(ShareParams2 shareContent) throws ShareContentInvalidException {
+	protected void checkContent(ShareContent shareContent) throws ShareContentInvalidException {
 		if (TextUtils.isEmpty(shareContent.getContent())) {
 			throw new ShareContentInvalidException("share content is null");
 		}

@@ -46,7 +46,7 @@ public class CopyLinkShareHandler extends BaseShareHandler {
 	 * A URL takes precedence over text content. If both are empty, onError gets the copy-error
 	 * message.
 	 */
-	private void copyToClipboard(ShareParams2 shareCard) {
+	private void copyToClipboard(ShareContent shareCard) {
 		if (shareCard != null) {
 			String copyString = null;
 			String url = shareCard.getUrl();

@@ -48,7 +48,7 @@ public class QqFriendShare extends QqShareBase {
         }
     }
 
-    private void doShareNews(ShareParams2 content, ShareImage image) throws ShareException {
+    private void doShareNews(ShareContent content, ShareImage image) throws ShareException {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", content.getTitle());

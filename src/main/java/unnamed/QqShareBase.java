@@ -59,7 +59,7 @@ public abstract class QqShareBase extends BaseShareHandler {
     }
 
     @Override
-    public void share(ShareParams2 content, ShareCallback listener) throws ShareException {
+    public void share(ShareContent content, ShareCallback listener) throws ShareException {
         // prepare() runs first, so its exceptions reach the caller before any activity starts. The
         // SDK is then reached through QQCallbackActivity, started with the channel name and action
         // 0.

@@ -29,7 +29,7 @@ public class QzoneShare extends QqShareBase {
         tencent.shareToQzone(activity, bundle, listener);
     }
 
-    private void doShareNews(ShareParams2 content, ShareImage image) throws ShareException {
+    private void doShareNews(ShareContent content, ShareImage image) throws ShareException {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", content.getTitle());

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-public class ShareBitmapParams extends ShareParams2
+public class ShareBitmapParams extends ShareContent
 {
     private ShareImage image;
 

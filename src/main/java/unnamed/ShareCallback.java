@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public interface ShareCallback
 {
-    boolean shouldShare(String channel, ShareParams2 params, ShareHandler handler);
+    boolean shouldShare(String channel, ShareContent params, ShareHandler handler);
 
     void onStart(String channel);
 
-    void onSuccess(String channel, ShareParams2 params);
+    void onSuccess(String channel, ShareContent params);
 
     void onError(String channel, ShareException e);
 

@@ -12,13 +12,13 @@ public abstract class ShareCallbackAdapter implements ShareCallback
      * for subclasses to implement.
      */
     @Override
-    public boolean shouldShare(String channel, ShareParams2 params, ShareHandler handler)
+    public boolean shouldShare(String channel, ShareContent params, ShareHandler handler)
     {
         return true;
     }
 
     @Override
-    public void onSuccess(String channel, ShareParams2 params)
+    public void onSuccess(String channel, ShareContent params)
     {
 
     }

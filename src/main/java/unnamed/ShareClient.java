@@ -44,7 +44,7 @@ class ShareClient {
         this.shareConfig = config;
     }
 
-    public void share(Activity context, String channelName, ShareParams2 content, ShareCallbackAdapter userListener) {
+    public void share(Activity context, String channelName, ShareContent content, ShareCallbackAdapter userListener) {
 
         // With no config set, defaults are built from this activity.
         if (shareConfig == null) {
@@ -102,12 +102,12 @@ class ShareClient {
     private ShareCallback innerListener = new ShareCallback() {
 
         @Override
-        public boolean shouldShare(String channelName, ShareParams2 shareContent, ShareHandler handler) {
+        public boolean shouldShare(String channelName, ShareContent shareContent, ShareHandler handler) {
             return listener == null || listener.shouldShare(channelName, shareContent, handler);
         }
 
         @Override
-        public void onSuccess(String channelName, ShareParams2 shareContent) {
+        public void onSuccess(String channelName, ShareContent shareContent) {
             if (listener != null) {
                 listener.onSuccess(channelName, shareContent);
             }

@@ -6,7 +6,7 @@ import com.feidee.sharelib.core.error.ShareException;
  * One handler serves one share; call release when it ends.
  */
 public interface ShareHandler {
-    void share(ShareParams2 shareCard, ShareCallback listener) throws ShareException;
+    void share(ShareContent shareCard, ShareCallback listener) throws ShareException;
 
     /**
      * 最后一定要释放

@@ -43,7 +43,7 @@ public class ShareHelper {
     /**
      * Shows a full-width dialog pinned to the bottom, 213dp tall.
      */
-    private static void showShareDialog(final Activity activity, final ShareParams2 params) {
+    private static void showShareDialog(final Activity activity, final ShareContent params) {
         final Dialog dialog = new Dialog(activity, R.style.thirdshare_style_dialog);
         final View view = LayoutInflater.from(activity).inflate(R.layout.thirdshare_view_share, null);
         dialog.setContentView(view);
@@ -96,7 +96,7 @@ public class ShareHelper {
      * Each result shows a toast through the application context, so it does not depend on the
      * activity or the dismissed dialog.
      */
-    private static void doShare(Activity activity, ShareParams2 params, String platform) {
+    private static void doShare(Activity activity, ShareContent params, String platform) {
         ShareSdk.share(activity, platform, params, new ShareCallbackAdapter() {
             @Override
             public void onStart(String platform) {

@@ -36,7 +36,7 @@ public class ShareImageManager
      * Returns null when the params carry no image, because extractImage yields null and
      * compressImage passes null through.
      */
-    public ShareImage prepareImage(ShareParams2 params)
+    public ShareImage prepareImage(ShareContent params)
     {
         ShareImage image = extractImage(params);
         image = compressImage(image);
@@ -252,7 +252,7 @@ public class ShareImageManager
      * @param params 分享的内容
      * @param runnable 操作
      */
-    public void prepareImageAsync(ShareParams2 params, Runnable runnable) throws ShareException
+    public void prepareImageAsync(ShareContent params, Runnable runnable) throws ShareException
     {
         ShareImage image = extractImage(params);
         prepareImageAsync(image, runnable);
@@ -335,7 +335,7 @@ public class ShareImageManager
     /**
      * Text params and any unrecognised subclass yield null, meaning there is nothing to prepare.
      */
-    protected ShareImage extractImage(ShareParams2 params)
+    protected ShareImage extractImage(ShareContent params)
     {
         if (params == null)
         {

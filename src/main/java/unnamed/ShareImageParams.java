@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 
-public class ShareImageParams extends ShareParams2
+public class ShareImageParams extends ShareContent
 {
     public ShareImage image;
 

@@ -18,7 +18,7 @@ public class ShareSdk {
     }
 
 
-    public static void share(Activity activity, String channelName, ShareParams2 shareContent, ShareCallbackAdapter callback) {
+    public static void share(Activity activity, String channelName, ShareContent shareContent, ShareCallbackAdapter callback) {
         // Any callback from the previous share is replaced.
         ShareClient.getInstance().share(activity, channelName, shareContent, callback);
     }

@@ -6,7 +6,7 @@ import android.os.Parcel;
  * Carries no image, so extractImage returns null for it. Its parcel layout is exactly the base
  * class's.
  */
-public class ShareTextParams extends ShareParams2
+public class ShareTextParams extends ShareContent
 {
     @Override
     public void writeToParcel(Parcel dest, int flags)

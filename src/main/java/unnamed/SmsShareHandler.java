@@ -61,7 +61,7 @@ public class SmsShareHandler extends BaseShareHandler {
      * Any failure here, such as a non-Activity context or no SMS app, is only printed, and the
      * listener is not told.
      */
-    private void sendSms(ShareParams2 shareCard) {
+    private void sendSms(ShareContent shareCard) {
         try {
             // Content and URL are joined with no separator. Example: "abc" and "xyz" give
             // "abcxyz".

@@ -3,14 +3,14 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ShareParams2 implements Parcelable
+public class ShareContent implements Parcelable
 {
     protected String title;
     protected String content;
     protected String url;
     protected String imageUrl;
 
-    public ShareParams2()
+    public ShareContent()
     {
 
     }
@@ -68,7 +68,7 @@ public class ShareParams2 implements Parcelable
         dest.writeString(this.url);
     }
 
-    protected ShareParams2(Parcel in)
+    protected ShareContent(Parcel in)
     {
         this.title = in.readString();
         this.content = in.readString();
@@ -79,18 +79,18 @@ public class ShareParams2 implements Parcelable
      * Recreates only the base class. Each subclass declares its own CREATOR so the concrete type
      * survives parceling.
      */
-    public static final Creator<ShareParams2> CREATOR = new Creator<ShareParams2>()
+    public static final Creator<ShareContent> CREATOR = new Creator<ShareContent>()
     {
         @Override
-        public ShareParams2 createFromParcel(Parcel source)
+        public ShareContent createFromParcel(Parcel source)
         {
-            return new ShareParams2(source);
+            return new ShareContent(source);
         }
 
         @Override
-        public ShareParams2[] newArray(int size)
+        public ShareContent[] newArray(int size)
         {
-            return new ShareParams2[size];
+            return new ShareContent[size];
         }
     };
 }
