@@ -170,14 +170,14 @@ public class AccountManager {
      * The keys must match saveUserInfo exactly, or stored values are lost between launches.
      */
     private void loadUserInfo() {
-        userInfo.setUserId(PrefsHelper.getString2("AccountViewModel_userid", ""));
-        userInfo.setUserNumber(PrefsHelper.getString2("AccountViewModel_user_number", ""));
-        userInfo.setMobile(PrefsHelper.getString2("AccountViewModel_mobile", ""));
-        userInfo.setTokenType(PrefsHelper.getString2("AccountViewModel_token_type", ""));
-        userInfo.setAccessToken(PrefsHelper.getString2("AccountViewModel_token", ""));
-        userInfo.setRefreshToken(PrefsHelper.getString2("AccountViewModel_refresh_token", ""));
-        userInfo.setExpiresTime(PrefsHelper.getLong2("AccountViewModel_time", 0L));
-        userInfo.setLastTime(PrefsHelper.getLong2("AccountViewModel_last_time", 0L));
+        userInfo.setUserId(PrefsHelper.getString("AccountViewModel_userid", ""));
+        userInfo.setUserNumber(PrefsHelper.getString("AccountViewModel_user_number", ""));
+        userInfo.setMobile(PrefsHelper.getString("AccountViewModel_mobile", ""));
+        userInfo.setTokenType(PrefsHelper.getString("AccountViewModel_token_type", ""));
+        userInfo.setAccessToken(PrefsHelper.getString("AccountViewModel_token", ""));
+        userInfo.setRefreshToken(PrefsHelper.getString("AccountViewModel_refresh_token", ""));
+        userInfo.setExpiresTime(PrefsHelper.getLong("AccountViewModel_time", 0L));
+        userInfo.setLastTime(PrefsHelper.getLong("AccountViewModel_last_time", 0L));
     }
 
     private void saveUserInfo() {

@@ -39,9 +39,9 @@ public class AppUtils {
      * keys are reset and "" is returned. A missing expiry (0) counts as already expired.
      */
     public static String getStoredMediaUrl() {
-        String ret = PrefsHelper.getString2("key_str_4", "");
+        String ret = PrefsHelper.getString("key_str_4", "");
         if (!TextUtils.isEmpty(ret)) {
-            long expiredTime = PrefsHelper.getLong2("key_long_1", 0L);
+            long expiredTime = PrefsHelper.getLong("key_long_1", 0L);
             if (System.currentTimeMillis() >= expiredTime) {
                 ret = "";
                 PrefsHelper.putString("key_str_4", "");

@@ -22,7 +22,7 @@ public class ChannelUtils {
             this.id = id;
         }
 
-        public String getName2() {
+        public String getName() {
             return name;
         }
 
@@ -40,7 +40,7 @@ public class ChannelUtils {
             channelId = "YOUR_CHANNEL_APP_KEY";
         } else {
             // Empty parts fall back to the defaults.
-            channelName = TextUtils.isEmpty(ch.getName2()) ? "feature" : ch.getName2();
+            channelName = TextUtils.isEmpty(ch.getName()) ? "feature" : ch.getName();
             channelId = TextUtils.isEmpty(ch.getId()) ? "YOUR_CHANNEL_APP_KEY" : ch.getId();
         }
     }

@@ -64,7 +64,7 @@ public class DeviceUtils {
     public static String getDeviceId() {
         // The id is generated once and stored under "key_str_3", so later calls return the same
         // value even when the sources it came from change.
-        String deviceId = PrefsHelper.getString2("key_str_3", "");
+        String deviceId = PrefsHelper.getString("key_str_3", "");
         if (TextUtils.isEmpty(deviceId)) {
 
             deviceId = generateDeviceId();

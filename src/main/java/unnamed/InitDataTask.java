@@ -16,7 +16,7 @@ public class InitDataTask {
         // The key_str_2 flag is set only after all inserts finish without error. If they fail or
         // the wait is interrupted, it stays false and seeding runs again on the next call,
         // alongside any rows already inserted.
-        if (!PrefsHelper.getBoolean2("key_str_2", false)) {
+        if (!PrefsHelper.getBoolean("key_str_2", false)) {
             Future<Void> future = BackgroundExecutor.getInstance().submit(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {

@@ -33,7 +33,7 @@ public class NetworkUtils {
 
     /**
      * Connection types other than mobile and wifi stay "0". No permission check is made here;
-     * getNetworkType2 calls this only after isNetworkAvailable returns true.
+     * getNetworkType calls this only after isNetworkAvailable returns true.
      */
     private static String getNetworkTypeCode() {
         // 0->未连接 1->2G 2->3G 3->4G 4->Wifi
@@ -59,7 +59,7 @@ public class NetworkUtils {
      * Returns "" when there is no connection, when no address is found, or for other connection
      * types.
      */
-    public static String getIpAddress2() {
+    public static String getIpAddress() {
         ConnectivityManager manager = (ConnectivityManager) AppHolder.application
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
@@ -112,7 +112,7 @@ public class NetworkUtils {
      * Returns "wifi", "4G", "3G", "2G", "unknown" or "unavailable". Code "0" on a live connection,
      * or any exception, gives "unknown".
      */
-    public static String getNetworkType2() {
+    public static String getNetworkType() {
         String netWorkTypeCode;
         String netWorkType = "unknown";
         try {

@@ -18,7 +18,7 @@ public class PrefsHelper {
     /**
      * The second argument is returned when the key is absent.
      */
-    public static int getInt2(String key, int value) {
+    public static int getInt(String key, int value) {
         return AppHolder.application.getSharedPreferences("p_de_file", Activity.MODE_PRIVATE).getInt(key, value);
     }
 
@@ -27,7 +27,7 @@ public class PrefsHelper {
         editor.putBoolean(key, value);
         editor.apply();
     }
-    public static boolean getBoolean2(String key, boolean value) {
+    public static boolean getBoolean(String key, boolean value) {
         return AppHolder.application.getSharedPreferences("p_de_file", Activity.MODE_PRIVATE).getBoolean(key, value);
     }
 
@@ -36,7 +36,7 @@ public class PrefsHelper {
         editor.putLong(key, value);
         editor.apply();
     }
-    public static long getLong2(String key, long value) {
+    public static long getLong(String key, long value) {
         return AppHolder.application.getSharedPreferences("p_de_file", Activity.MODE_PRIVATE).getLong(key, value);
     }
 
@@ -45,7 +45,7 @@ public class PrefsHelper {
         editor.putString(key, value);
         editor.apply();
     }
-    public static String getString2(String key, String value) {
+    public static String getString(String key, String value) {
         return AppHolder.application.getSharedPreferences("p_de_file", Activity.MODE_PRIVATE).getString(key, value);
     }
 

@@ -255,8 +255,8 @@ public class AddActivity extends BaseActivity {
                     // Uses the work type value saved under "key_str_1" by the last save, or 0 if
                     // nothing was saved yet.
                     // Selecting it too makes a save keep the type shown.
-                    workTypeViewModel.setSelectedIndex(PrefsHelper.getInt2("key_str_1", 0));
-                    tvWorkTypeBottom.setText(workTypeViewModel.getLabelForIndex(PrefsHelper.getInt2("key_str_1", 0)));
+                    workTypeViewModel.setSelectedIndex(PrefsHelper.getInt("key_str_1", 0));
+                    tvWorkTypeBottom.setText(workTypeViewModel.getLabelForIndex(PrefsHelper.getInt("key_str_1", 0)));
                 }
             }
         });
@@ -287,7 +287,7 @@ public class AddActivity extends BaseActivity {
 
         // The guide dialog and the change subscription exist only while "key_boolean_1" is still
         // true.
-        if (PrefsHelper.getBoolean2("key_boolean_1", true)) {
+        if (PrefsHelper.getBoolean("key_boolean_1", true)) {
             // When an OvertimeChangedEvent arrives, the salary types and the rate multiplier are
             // reloaded, so the income shown uses the new settings.
             disposables.add(RxBus.getInstance().toObservable(OvertimeChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OvertimeChangedEvent>() {

@@ -127,7 +127,7 @@ public class OvertimeProvider {
             jsonObject.put("uuid",  DeviceUtils.getDeviceId());
             jsonObject.put("uid", AccountManager.getInstance().getUserId());
             jsonObject.put("channel", ChannelUtils.getChannelName());
-            jsonObject.put("networktype", NetworkUtils.getNetworkType2());
+            jsonObject.put("networktype", NetworkUtils.getNetworkType());
             jsonObject.put("phone_type",DeviceUtils.getDeviceModel());
             jsonObject.put("resolution", DeviceUtils.getScreenWidth() + " * " + DeviceUtils.getScreenHeight());
             callHandler.sendResult(BaseJsProvider.setResult(0, "获取用户信息成功", "", jsonObject).toString());

@@ -57,7 +57,7 @@ public class MainViewModel implements LifecycleObserver {
     public static void syncActiveUser() {
         // The read and write share "key_long_2", and both must keep using the same key. The
         // default 0 makes the first check pass: now − 0 far exceeds 86400000.
-        Observable.just(PrefsHelper.getLong2("key_long_2", 0L)).filter(new Predicate<Long>() {
+        Observable.just(PrefsHelper.getLong("key_long_2", 0L)).filter(new Predicate<Long>() {
             @Override
             public boolean test(Long lastSyncTime) throws Exception {
                 long now = System.currentTimeMillis();

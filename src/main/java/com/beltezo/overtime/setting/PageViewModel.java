@@ -252,7 +252,7 @@ public class PageViewModel extends ViewModel {
                 PrefsHelper.putBoolean("key_boolean_1", false);
 
                 // the salary history (SettingHistoryActivity) lists each save, newest first
-                List<SalaryViewBean> history = new Gson().fromJson(PrefsHelper.getString2("key_str_6", ""),
+                List<SalaryViewBean> history = new Gson().fromJson(PrefsHelper.getString("key_str_6", ""),
                         new TypeToken<List<SalaryViewBean>>() {}.getType());
                 history = history == null ? new ArrayList<SalaryViewBean>() : history;
                 SalaryViewBean entry = new SalaryViewBean();

@@ -50,7 +50,7 @@ class ChargebackActivity : BaseActivity() {
 
     private var mMorePopup: PopupMenuHelper? = null
 
-    private var mViewModel2: CountViewModel? = null
+    private var mCountViewModel: CountViewModel? = null
 
     private var mDialog: Dialog? = null
     private val mErrorHandler: ErrorHandler
@@ -113,7 +113,7 @@ class ChargebackActivity : BaseActivity() {
         // The popup holds the same mItems list, which is still empty here. refreshItems must run
         // after the items are added below.
         mMorePopup = PopupMenuHelper(this, titleBarView.right1ImageView, mMoreItemListener?.let { AdapterView.OnItemClickListener(it) }, mItems)
-        mViewModel2 = ViewModelProviders.of(this).get(CountViewModel::class.java)
+        mCountViewModel = ViewModelProviders.of(this).get(CountViewModel::class.java)
 
         // Auto-notify is off, so every change needs an explicit notifyChanged. populateAdapter
         // adds several groups and refreshes once at the end.

@@ -211,7 +211,7 @@ public class OvertimeRecordTest extends AppTest {
         guide.findViewById(R.id.tv_enter).performClick();
         settle(50);
         assertFalse(guide.isShowing());
-        assertFalse(PrefsHelper.getBoolean2("key_boolean_1", true));
+        assertFalse(PrefsHelper.getBoolean("key_boolean_1", true));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 

@@ -52,7 +52,7 @@ public class AccountTest extends AppTest {
         assertTrue(AccountManager.getInstance().isLoggedIn());
         assertEquals(SERVER.uidOf("13800000001"), AccountManager.getInstance().getUserId());
         assertEquals("13800000001", AccountManager.getInstance().getMobile());
-        assertEquals("13800000001", PrefsHelper.getString2("AccountViewModel_mobile", ""));
+        assertEquals("13800000001", PrefsHelper.getString("AccountViewModel_mobile", ""));
         assertEquals(1, events.size());
         assertTrue(events.get(0).loggedIn);
     }
@@ -89,7 +89,7 @@ public class AccountTest extends AppTest {
         waitUntil(() -> !logouts.isEmpty());
         assertEquals(1, logouts.size());
         assertFalse(AccountManager.getInstance().isLoggedIn());
-        assertEquals("", PrefsHelper.getString2("AccountViewModel_userid", "x"));
+        assertEquals("", PrefsHelper.getString("AccountViewModel_userid", "x"));
     }
 
     @Test
@@ -115,27 +115,27 @@ public class AccountTest extends AppTest {
         assertNotEquals(token, AccountManager.getInstance().getAccessToken());
         assertFalse(SERVER.refreshTokens().contains(refresh));
         assertEquals(SERVER.uidOf("13800000004"), AccountManager.getInstance().getUserId());
-        assertEquals(AccountManager.getInstance().getRefreshToken(), PrefsHelper.getString2("AccountViewModel_refresh_token", ""));
+        assertEquals(AccountManager.getInstance().getRefreshToken(), PrefsHelper.getString("AccountViewModel_refresh_token", ""));
     }
 
     @Test
     public void theActiveUserIsReportedOnceADayAndOnlyWhileSignedIn() {
         MainViewModel.syncActiveUser();
         settle(300);
-        assertEquals(0L, PrefsHelper.getLong2("key_long_2", 0L));
+        assertEquals(0L, PrefsHelper.getLong("key_long_2", 0L));
 
         signIn(openSignIn(), "13800000005", "secret");
         String uid = SERVER.uidOf("13800000005");
-        waitUntil(() -> PrefsHelper.getLong2("key_long_2", 0L) != 0L);
+        waitUntil(() -> PrefsHelper.getLong("key_long_2", 0L) != 0L);
         assertEquals(Integer.valueOf(1), SERVER.activeReports.get(uid));
-        assertNotEquals(0L, PrefsHelper.getLong2("key_long_2", 0L));
+        assertNotEquals(0L, PrefsHelper.getLong("key_long_2", 0L));
 
         MainViewModel.syncActiveUser();
         settle(300);
         assertEquals(Integer.valueOf(1), SERVER.activeReports.get(uid));
 
         AccountManager.getInstance().logout();
-        waitUntil(() -> PrefsHelper.getLong2("key_long_2", 0L) == 0L);
-        assertEquals(0L, PrefsHelper.getLong2("key_long_2", 0L));
+        waitUntil(() -> PrefsHelper.getLong("key_long_2", 0L) == 0L);
+        assertEquals(0L, PrefsHelper.getLong("key_long_2", 0L));
     }
 }

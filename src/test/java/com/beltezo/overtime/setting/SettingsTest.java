@@ -145,7 +145,7 @@ public class SettingsTest extends AppTest {
         assertTrue(events.get(1) instanceof OvertimeChangedEvent);
         assertEquals("3480.0,20.0,1.5,2.5,3.0", inBackground(() -> AppHolder.database.preferenceDao().getValue("overtimeSetting")));
         assertEquals(2.5, inBackground(() -> AppHolder.database.salaryTypeDao().getAt(1)).getRate(), 0);
-        assertFalse(PrefsHelper.getBoolean2("key_boolean_1", true));
+        assertFalse(PrefsHelper.getBoolean("key_boolean_1", true));
 
         // a second save: the history lists both, newest first
         screen = open();

@@ -52,7 +52,7 @@ public class WebBridgeTest extends AppTest {
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://pages.example/invite?inner_media=poster", shadow.getLastLoadedUrl());
         assertEquals("Invite", page.getTitle().toString());
-        assertEquals("poster", PrefsHelper.getString2("key_str_4", ""));
+        assertEquals("poster", PrefsHelper.getString("key_str_4", ""));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         shadow.getWebChromeClient().onReceivedTitle(webView, "Invite records");

@@ -102,7 +102,7 @@ public class SettingHistoryActivity extends BaseActivity {
                 @Override
                 public void subscribe(ObservableEmitter<List<SalaryViewBean>> emitter) throws
                         Exception {
-                    String viewBeanJson = PrefsHelper.getString2("key_str_6", "");
+                    String viewBeanJson = PrefsHelper.getString("key_str_6", "");
 
                     // The TypeToken subclass keeps the generic element type, so elements parse as
                     // SalaryViewBean.
