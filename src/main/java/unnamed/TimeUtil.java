@@ -9,11 +9,11 @@ public final class TimeUtil {
    * Converts nanoseconds to milliseconds on API 17+. Older APIs already count in milliseconds, so
    * the factor is 1.
    */
-  private static final double nanosToMillisFactor = 17 <= Build.VERSION.SDK_INT ? 1.0D / Math.pow(10.0D, 6.0D) : 1.0D;
+  private static final double nanosToMillisFactor = Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT ? 1.0D / Math.pow(10.0D, 6.0D) : 1.0D;
 
-  @TargetApi(17)
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
   public static long elapsedRealtime() {
-    return 17 <= Build.VERSION.SDK_INT ? SystemClock.elapsedRealtimeNanos() : SystemClock.uptimeMillis();
+    return Build.VERSION_CODES.JELLY_BEAN_MR1 <= Build.VERSION.SDK_INT ? SystemClock.elapsedRealtimeNanos() : SystemClock.uptimeMillis();
   }
 
   public static double elapsedMillisSince(long startTime) {

@@ -15,7 +15,7 @@ public class ViewUtils {
 
     public static void setBackgroundWithRadius(View view, final int radius, Drawable background) {
         ViewCompat.setBackground(view, background);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View v, Outline outline) {

@@ -35,7 +35,7 @@ public class HeadViewBind extends BaseItemBinder<String[], HeadViewBind.ViewHold
         super(tClass);
         // The header is 248 dp tall. Below API 21 the status bar height is subtracted from it.
         headHeight = (int) DensityUtil.dpToPx(248f, activity);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             headHeight -= DeviceUtils.getStatusBarHeight(activity, true);
         }
     }
@@ -72,7 +72,7 @@ public class HeadViewBind extends BaseItemBinder<String[], HeadViewBind.ViewHold
                     ResourceUtils.getDrawable(R.drawable.icon_011_next), 2);
             // Only below API 21: the root takes headHeight from the binder and loses the status
             // bar height from its top padding. This matches the subtraction in the constructor.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 rlRoot.getLayoutParams().height = height;
                 rlRoot.setPadding(rlRoot.getPaddingLeft(),
                         rlRoot.getPaddingTop() - DeviceUtils.getStatusBarHeight(AppHolder.application, true),
