@@ -1,18 +1,18 @@
 package com.beltezo.overtime.base.db;
 
-import unnamed.SqlDatabase;
+import android.arch.persistence.room.RoomDatabase;
 import unnamed.PreferenceDao;
 import unnamed.OvertimeDao;
 import unnamed.SalaryStandardDao;
 import unnamed.WorkTypeDao;
 
-public abstract class AppDatabase extends SqlDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract SalaryStandardDao getOvertimeDao();
+    public abstract SalaryStandardDao getSalaryTypeDao();
 
-    public abstract OvertimeDao getSalaryTypeDao();
+    public abstract OvertimeDao getOvertimeDao();
 
-    public abstract WorkTypeDao getPreferenceDao();
+    public abstract WorkTypeDao getWorkTypeDao();
 
-    public abstract PreferenceDao getWorkTypeDao();
+    public abstract PreferenceDao getPreferenceDao();
 }

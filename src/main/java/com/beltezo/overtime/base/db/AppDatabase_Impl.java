@@ -3,11 +3,11 @@ package com.beltezo.overtime.base.db;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.DbOpenHelper;
-import unnamed.DbConfiguration;
-import unnamed.TableChangeTracker;
-import unnamed.DbOpenCallback;
-import unnamed.TableSchema;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 import unnamed.PreferenceDao;
 import unnamed.PreferenceDaoImpl;
 import unnamed.OvertimeDao;
@@ -16,22 +16,22 @@ import unnamed.SalaryStandardDao;
 import unnamed.SalaryTypeDaoImpl;
 import unnamed.WorkTypeDao;
 import unnamed.WorkTypeDaoImpl;
-import unnamed.DbConnection;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 
 public class AppDatabase_Impl extends AppDatabase {
-    private volatile SalaryStandardDao overtimeDao;
+    private volatile SalaryStandardDao salaryTypeDao;
 
-    private volatile OvertimeDao salaryTypeDao;
+    private volatile OvertimeDao overtimeDao;
 
-    private volatile WorkTypeDao preferenceDao;
+    private volatile WorkTypeDao workTypeDao;
 
-    private volatile PreferenceDao workTypeDao;
+    private volatile PreferenceDao preferenceDao;
 
     @Override
-    protected DbOpenHelper createOpenHelper(DbConfiguration configuration) {
-        final DbOpenCallback _openHelper = new DbOpenCallback(configuration, new DbOpenCallback.Delegate(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void onCreate(DbConnection _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `SalaryType` (`id` INTEGER NOT NULL, `scale` REAL NOT NULL, `des` TEXT, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `t_overtime` (`overtimePOID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `income` REAL NOT NULL, `duration` REAL NOT NULL, `time` INTEGER NOT NULL, `classType` INTEGER NOT NULL, `dateType` INTEGER NOT NULL, `salaryTimes` REAL NOT NULL, `createdTime` INTEGER NOT NULL, `modifiedTime` INTEGER NOT NULL, `remarks` TEXT, `automatic` INTEGER NOT NULL)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `WorkType` (`id` INTEGER NOT NULL, `des` TEXT, PRIMARY KEY(`id`))");
@@ -41,7 +41,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(DbConnection _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `SalaryType`");
                 _db.execSQL("DROP TABLE IF EXISTS `t_overtime`");
                 _db.execSQL("DROP TABLE IF EXISTS `WorkType`");
@@ -49,7 +49,7 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void onPreMigrate(DbConnection _db) {
+            protected void onPreMigrate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -58,9 +58,9 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void onOpen(DbConnection _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
-                internalInitialize(_db);
+                internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(_db);
@@ -69,56 +69,56 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void validateMigration(DbConnection _db) {
-                final HashMap<String, TableSchema.Column> _columnsSalaryType = new HashMap<String, TableSchema.Column>(3);
-                _columnsSalaryType.put("id", new TableSchema.Column("id", "INTEGER", true, 1));
-                _columnsSalaryType.put("scale", new TableSchema.Column("scale", "REAL", true, 0));
-                _columnsSalaryType.put("des", new TableSchema.Column("des", "TEXT", false, 0));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysSalaryType = new HashSet<TableSchema.ForeignKey>(0);
-                final TableSchema _infoSalaryType = new TableSchema("SalaryType", _columnsSalaryType, _foreignKeysSalaryType);
-                final TableSchema _existingSalaryType = TableSchema.read(_db, "SalaryType");
+            protected void validateMigration(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsSalaryType = new HashMap<String, TableInfo.Column>(3);
+                _columnsSalaryType.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsSalaryType.put("scale", new TableInfo.Column("scale", "REAL", true, 0));
+                _columnsSalaryType.put("des", new TableInfo.Column("des", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSalaryType = new HashSet<TableInfo.ForeignKey>(0);
+                final TableInfo _infoSalaryType = new TableInfo("SalaryType", _columnsSalaryType, _foreignKeysSalaryType);
+                final TableInfo _existingSalaryType = TableInfo.read(_db, "SalaryType");
                 if (!_infoSalaryType.equals(_existingSalaryType)) {
                     throw new IllegalStateException("Migration didn't properly handle SalaryType(com.beltezo.overtime.base.db.bean.SalaryType).\n"
                             + " Expected:\n" + _infoSalaryType + "\n"
                             + " Found:\n" + _existingSalaryType);
                 }
-                final HashMap<String, TableSchema.Column> _columnsOvertimeData = new HashMap<String, TableSchema.Column>(11);
-                _columnsOvertimeData.put("overtimePOID", new TableSchema.Column("overtimePOID", "INTEGER", true, 1));
-                _columnsOvertimeData.put("income", new TableSchema.Column("income", "REAL", true, 0));
-                _columnsOvertimeData.put("duration", new TableSchema.Column("duration", "REAL", true, 0));
-                _columnsOvertimeData.put("time", new TableSchema.Column("time", "INTEGER", true, 0));
-                _columnsOvertimeData.put("classType", new TableSchema.Column("classType", "INTEGER", true, 0));
-                _columnsOvertimeData.put("dateType", new TableSchema.Column("dateType", "INTEGER", true, 0));
-                _columnsOvertimeData.put("salaryTimes", new TableSchema.Column("salaryTimes", "REAL", true, 0));
-                _columnsOvertimeData.put("createdTime", new TableSchema.Column("createdTime", "INTEGER", true, 0));
-                _columnsOvertimeData.put("modifiedTime", new TableSchema.Column("modifiedTime", "INTEGER", true, 0));
-                _columnsOvertimeData.put("remarks", new TableSchema.Column("remarks", "TEXT", false, 0));
-                _columnsOvertimeData.put("automatic", new TableSchema.Column("automatic", "INTEGER", true, 0));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysOvertimeData = new HashSet<TableSchema.ForeignKey>(0);
-                final TableSchema _infoOvertimeData = new TableSchema("t_overtime", _columnsOvertimeData, _foreignKeysOvertimeData);
-                final TableSchema _existingOvertimeData = TableSchema.read(_db, "t_overtime");
+                final HashMap<String, TableInfo.Column> _columnsOvertimeData = new HashMap<String, TableInfo.Column>(11);
+                _columnsOvertimeData.put("overtimePOID", new TableInfo.Column("overtimePOID", "INTEGER", true, 1));
+                _columnsOvertimeData.put("income", new TableInfo.Column("income", "REAL", true, 0));
+                _columnsOvertimeData.put("duration", new TableInfo.Column("duration", "REAL", true, 0));
+                _columnsOvertimeData.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
+                _columnsOvertimeData.put("classType", new TableInfo.Column("classType", "INTEGER", true, 0));
+                _columnsOvertimeData.put("dateType", new TableInfo.Column("dateType", "INTEGER", true, 0));
+                _columnsOvertimeData.put("salaryTimes", new TableInfo.Column("salaryTimes", "REAL", true, 0));
+                _columnsOvertimeData.put("createdTime", new TableInfo.Column("createdTime", "INTEGER", true, 0));
+                _columnsOvertimeData.put("modifiedTime", new TableInfo.Column("modifiedTime", "INTEGER", true, 0));
+                _columnsOvertimeData.put("remarks", new TableInfo.Column("remarks", "TEXT", false, 0));
+                _columnsOvertimeData.put("automatic", new TableInfo.Column("automatic", "INTEGER", true, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysOvertimeData = new HashSet<TableInfo.ForeignKey>(0);
+                final TableInfo _infoOvertimeData = new TableInfo("t_overtime", _columnsOvertimeData, _foreignKeysOvertimeData);
+                final TableInfo _existingOvertimeData = TableInfo.read(_db, "t_overtime");
                 if (!_infoOvertimeData.equals(_existingOvertimeData)) {
                     throw new IllegalStateException("Migration didn't properly handle t_overtime(com.beltezo.overtime.base.db.bean.OvertimeData).\n"
                             + " Expected:\n" + _infoOvertimeData + "\n"
                             + " Found:\n" + _existingOvertimeData);
                 }
-                final HashMap<String, TableSchema.Column> _columnsWorkType = new HashMap<String, TableSchema.Column>(2);
-                _columnsWorkType.put("id", new TableSchema.Column("id", "INTEGER", true, 1));
-                _columnsWorkType.put("des", new TableSchema.Column("des", "TEXT", false, 0));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysWorkType = new HashSet<TableSchema.ForeignKey>(0);
-                final TableSchema _infoWorkType = new TableSchema("WorkType", _columnsWorkType, _foreignKeysWorkType);
-                final TableSchema _existingWorkType = TableSchema.read(_db, "WorkType");
+                final HashMap<String, TableInfo.Column> _columnsWorkType = new HashMap<String, TableInfo.Column>(2);
+                _columnsWorkType.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+                _columnsWorkType.put("des", new TableInfo.Column("des", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysWorkType = new HashSet<TableInfo.ForeignKey>(0);
+                final TableInfo _infoWorkType = new TableInfo("WorkType", _columnsWorkType, _foreignKeysWorkType);
+                final TableInfo _existingWorkType = TableInfo.read(_db, "WorkType");
                 if (!_infoWorkType.equals(_existingWorkType)) {
                     throw new IllegalStateException("Migration didn't properly handle WorkType(com.beltezo.overtime.base.db.bean.WorkType).\n"
                             + " Expected:\n" + _infoWorkType + "\n"
                             + " Found:\n" + _existingWorkType);
                 }
-                final HashMap<String, TableSchema.Column> _columnsAppPreference = new HashMap<String, TableSchema.Column>(2);
-                _columnsAppPreference.put("key", new TableSchema.Column("key", "TEXT", true, 1));
-                _columnsAppPreference.put("value", new TableSchema.Column("value", "TEXT", false, 0));
-                final HashSet<TableSchema.ForeignKey> _foreignKeysAppPreference = new HashSet<TableSchema.ForeignKey>(0);
-                final TableSchema _infoAppPreference = new TableSchema("t_preference", _columnsAppPreference, _foreignKeysAppPreference);
-                final TableSchema _existingAppPreference = TableSchema.read(_db, "t_preference");
+                final HashMap<String, TableInfo.Column> _columnsAppPreference = new HashMap<String, TableInfo.Column>(2);
+                _columnsAppPreference.put("key", new TableInfo.Column("key", "TEXT", true, 1));
+                _columnsAppPreference.put("value", new TableInfo.Column("value", "TEXT", false, 0));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAppPreference = new HashSet<TableInfo.ForeignKey>(0);
+                final TableInfo _infoAppPreference = new TableInfo("t_preference", _columnsAppPreference, _foreignKeysAppPreference);
+                final TableInfo _existingAppPreference = TableInfo.read(_db, "t_preference");
                 if (!_infoAppPreference.equals(_existingAppPreference)) {
                     throw new IllegalStateException("Migration didn't properly handle t_preference(com.beltezo.overtime.base.db.bean.AppPreference).\n"
                             + " Expected:\n" + _infoAppPreference + "\n"
@@ -126,41 +126,27 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "3df83ddfc06edc7c40cdddf41d2214b7");
-        final DbOpenHelper.Config _sqliteConfig = DbOpenHelper.Config.builder(configuration.context)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openHelper)
                 .build();
-        final DbOpenHelper _helper = configuration.helperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected TableChangeTracker createInvalidationTracker() {
-        return new TableChangeTracker(this, "SalaryType", "t_overtime", "WorkType", "t_preference");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "SalaryType", "t_overtime", "WorkType", "t_preference");
     }
 
     @Override
-    public SalaryStandardDao getOvertimeDao() {
-        if (overtimeDao != null) {
-            return overtimeDao;
-        } else {
-            synchronized (this) {
-                if (overtimeDao == null) {
-                    overtimeDao = new SalaryTypeDaoImpl(this);
-                }
-                return overtimeDao;
-            }
-        }
-    }
-
-    @Override
-    public OvertimeDao getSalaryTypeDao() {
+    public SalaryStandardDao getSalaryTypeDao() {
         if (salaryTypeDao != null) {
             return salaryTypeDao;
         } else {
             synchronized (this) {
-                if(salaryTypeDao == null) {
-                    salaryTypeDao = new OvertimeDaoImpl(this);
+                if (salaryTypeDao == null) {
+                    salaryTypeDao = new SalaryTypeDaoImpl(this);
                 }
                 return salaryTypeDao;
             }
@@ -168,29 +154,43 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public WorkTypeDao getPreferenceDao() {
-        if (preferenceDao != null) {
-            return preferenceDao;
+    public OvertimeDao getOvertimeDao() {
+        if (overtimeDao != null) {
+            return overtimeDao;
         } else {
             synchronized (this) {
-                if(preferenceDao == null) {
-                    preferenceDao = new WorkTypeDaoImpl(this);
+                if(overtimeDao == null) {
+                    overtimeDao = new OvertimeDaoImpl(this);
                 }
-                return preferenceDao;
+                return overtimeDao;
             }
         }
     }
 
     @Override
-    public PreferenceDao getWorkTypeDao() {
+    public WorkTypeDao getWorkTypeDao() {
         if (workTypeDao != null) {
             return workTypeDao;
         } else {
             synchronized (this) {
                 if(workTypeDao == null) {
-                    workTypeDao = new PreferenceDaoImpl(this);
+                    workTypeDao = new WorkTypeDaoImpl(this);
                 }
                 return workTypeDao;
+            }
+        }
+    }
+
+    @Override
+    public PreferenceDao getPreferenceDao() {
+        if (preferenceDao != null) {
+            return preferenceDao;
+        } else {
+            synchronized (this) {
+                if(preferenceDao == null) {
+                    preferenceDao = new PreferenceDaoImpl(this);
+                }
+                return preferenceDao;
             }
         }
     }
