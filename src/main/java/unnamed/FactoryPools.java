@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -19,21 +20,21 @@ public final class FactoryPools {
   /**
    * Poolable objects get their released flag set on release and cleared on acquire.
    */
-  public static <T extends Poolable> ObjectPools.ObjectPool<T> createSynchronizedPool(int maxPoolSize, Factory<T> factory) {
-    return createWithDefaultResetter(new ObjectPools.SynchronizedObjectPool<>(maxPoolSize), factory);
+  public static <T extends Poolable> Pools.Pool<T> createSynchronizedPool(int maxPoolSize, Factory<T> factory) {
+    return createWithDefaultResetter(new Pools.SynchronizedPool<>(maxPoolSize), factory);
   }
 
-  public static <T extends Poolable> ObjectPools.ObjectPool<T> createPool(int maxPoolSize, Factory<T> factory) {
-    return createWithDefaultResetter(new ObjectPools.SimpleObjectPool<>(maxPoolSize), factory);
+  public static <T extends Poolable> Pools.Pool<T> createPool(int maxPoolSize, Factory<T> factory) {
+    return createWithDefaultResetter(new Pools.SimplePool<>(maxPoolSize), factory);
   }
 
-  public static <T> ObjectPools.ObjectPool<List<T>> createListPool() {
+  public static <T> Pools.Pool<List<T>> createListPool() {
     // Holds up to 20 lists.
     return createListPool(20);
   }
 
-  public static <T> ObjectPools.ObjectPool<List<T>> createListPool(int size) {
-    return createFactoryPool(new ObjectPools.SimpleObjectPool<>(size), new FactoryPools.Factory<List<T>>() {
+  public static <T> Pools.Pool<List<T>> createListPool(int size) {
+    return createFactoryPool(new Pools.SimplePool<>(size), new FactoryPools.Factory<List<T>>() {
       @Override
       public List<T> create() {
         return this.newList();
@@ -51,11 +52,11 @@ public final class FactoryPools {
     });
   }
 
-  private static <T extends Poolable> ObjectPools.ObjectPool<T> createWithDefaultResetter(ObjectPools.ObjectPool<T> pool, Factory<T> factory) {
+  private static <T extends Poolable> Pools.Pool<T> createWithDefaultResetter(Pools.Pool<T> pool, Factory<T> factory) {
     return createFactoryPool(pool, factory, getNoOpResetter());
   }
 
-  private static <T> ObjectPools.ObjectPool<T> createFactoryPool(ObjectPools.ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  private static <T> Pools.Pool<T> createFactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new FactoryPool<>(pool, factory, resetter);
   }
 
@@ -75,12 +76,12 @@ public final class FactoryPools {
     StateVerifier getStateVerifier();
   }
 
-  static final class FactoryPool<T> implements ObjectPools.ObjectPool<T> {
-    private final ObjectPools.ObjectPool<T> pool;
+  static final class FactoryPool<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> pool;
     private final Factory<T> factory;
     private final Resetter<T> resetter;
 
-    FactoryPool(ObjectPools.ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -89,10 +90,10 @@ public final class FactoryPools {
     @Override
     public T acquire() {
       T result = pool.acquire();
-      // The pool is empty, so a new object is built. Log level 2 is Log.VERBOSE.
+      // The pool is empty, so a new object is built.
       if (result == null) {
         result = factory.create();
-        if (Log.isLoggable("FactoryPools", 2)) {
+        if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
           Log.v("FactoryPools", "Created new " + result.getClass());
         }
       }
