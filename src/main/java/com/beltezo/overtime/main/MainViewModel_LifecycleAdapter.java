@@ -3,7 +3,7 @@ package com.beltezo.overtime.main;
 import android.arch.lifecycle.GenericLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;
 
-import unnamed.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 
 /**
  * Forwards only CREATE, RESUME and DESTROY to MainViewModel. Any other event is ignored.

@@ -3,7 +3,7 @@ package com.beltezo.overtime.base.rxjava;
 import android.arch.lifecycle.GenericLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;
 
-import unnamed.LifecycleHost;
+import android.arch.lifecycle.LifecycleOwner;
 
 public class RxDisposable_LifecycleAdapter implements GenericLifecycleObserver{
 
@@ -14,7 +14,7 @@ public class RxDisposable_LifecycleAdapter implements GenericLifecycleObserver{
     }
 
     @Override
-    public void onStateChanged(LifecycleHost source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             this.owner.destroy();
         }
