@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteProgram;
+import android.arch.persistence.db.SupportSQLiteQuery;
+
 /**
  * Raw SQL plus positional arguments, bound in array order.
  */
-public final class SimpleSqlQuery implements SqlQueryable {
+public final class SimpleSqlQuery implements SupportSQLiteQuery {
 
     private final String sql;
 
@@ -24,14 +27,14 @@ public final class SimpleSqlQuery implements SqlQueryable {
     }
 
     @Override
-    public void bind(StatementBinder statement) {
+    public void bindTo(SupportSQLiteProgram statement) {
         bindAll(statement, args);
     }
 
     /**
      * Example: {"a", 5} binds "a" at index 1 and 5 as a long at index 2.
      */
-    public static void bindAll(StatementBinder statement, Object[] args) {
+    public static void bindAll(SupportSQLiteProgram statement, Object[] args) {
         // A null args array binds nothing, for SQL without placeholders.
         if (args == null) {
             return;
@@ -47,7 +50,7 @@ public final class SimpleSqlQuery implements SqlQueryable {
      * Float widens to double, and int, short and byte widen to long. Boolean, Character or any
      * other type throws IllegalArgumentException.
      */
-    private static void bindArg(StatementBinder statement, int index, Object arg) {
+    private static void bindArg(SupportSQLiteProgram statement, int index, Object arg) {
         if (arg == null) {
             statement.bindNull(index);
         } else if (arg instanceof byte[]) {
