@@ -6,39 +6,46 @@ import com.beltezo.overtime.me.account.register.RegisterResponse;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public class AccountRepository {
 
     /**
      * Rejects an invalid phone before any network call. The error message comes from a string
      * resource.
      */
-    public aep requestVerifyCode(String phone) {
+    public Completable requestVerifyCode(String phone) {
         if (!PhoneUtils.isValidPhone(phone)) {
-            return aep.a(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
+            return Completable.error(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
         }
         // The client key is read from the common parameters for the current test or production
         // environment.
         String clientKey = (String) NetworkParams.getCommonParams(ApiConfig.isTestEnv).get("Client-Key");
         // The base URL is set on the shared client each time because QrCodeLoader sets a different
         // one on it.
-        PhoneApi api = RetrofitClient.getInstance().setBaseUrl(UrlConfig.create().baseUrl).create(PhoneApi.class);
+        PhoneApi api = RetrofitClient.getInstance().setBaseUrl(ApiUrlConfig.create().baseUrl).create(PhoneApi.class);
         return api.requestVerifyCode(phone, clientKey)
-                .b(ahl.b()).a(afd.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Checks phone, then password, then code. Password and code must be non-null; whitespace-only
      * counts as empty.
      */
-    public aev<String> register(final String phone, final String password, final String verifyCode) {
+    public Observable<String> register(final String phone, final String password, final String verifyCode) {
         if (!PhoneUtils.isValidPhone(phone)) {
-            return aev.b(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
+            return Observable.error(new Throwable(ResourceUtils.getString(R.string.overtime_064)));
         }
         if (password.trim().length() == 0) {
-            return aev.b(new Throwable(ResourceUtils.getString(R.string.overtime_074)));
+            return Observable.error(new Throwable(ResourceUtils.getString(R.string.overtime_074)));
         }
         if (verifyCode.trim().length() == 0) {
-            return aev.b(new Throwable(ResourceUtils.getString(R.string.overtime_075)));
+            return Observable.error(new Throwable(ResourceUtils.getString(R.string.overtime_075)));
         }
 
         Map<String, String> params = new HashMap<>();
@@ -52,13 +59,13 @@ public class AccountRepository {
         params.put("need_sms", "0");
 
         String clientKey = (String) NetworkParams.getCommonParams(ApiConfig.isTestEnv).get("Client-Key");
-        PhoneApi api = RetrofitClient.getInstance().setBaseUrl(UrlConfig.create().baseUrl).create(PhoneApi.class);
-        return api.register(params, clientKey).b(ahl.b()).a(new afn<RegisterResponse, aey<String>>() {
+        PhoneApi api = RetrofitClient.getInstance().setBaseUrl(ApiUrlConfig.create().baseUrl).create(PhoneApi.class);
+        return api.register(params, clientKey).subscribeOn(Schedulers.io()).flatMap(new Function<RegisterResponse, ObservableSource<String>>() {
 
             @Override
-            public aey<String> a(RegisterResponse response) throws Exception {
-                return LoginHelper.login(phone, password).a(aev.b("success"));
+            public ObservableSource<String> apply(RegisterResponse response) throws Exception {
+                return LoginHelper.login(phone, password).andThen(Observable.just("success"));
             }
-        }).a(afd.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -4,6 +4,9 @@ import com.beltezo.overtime.me.account.register.RegisterResponse;
 
 import java.util.Map;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -13,8 +16,8 @@ import retrofit2.http.Path;
 interface PhoneApi {
 
     @GET("phones/{phone_no}/code")
-    aep requestVerifyCode(@Path("phone_no") String phoneNo, @Header("Client-Key") String clientKey);
+    Completable requestVerifyCode(@Path("phone_no") String phoneNo, @Header("Client-Key") String clientKey);
 
     @POST("phone/users")
-    aev<RegisterResponse> register(@Body Map<String, String> params, @Header("Client-Key") String clientKey);
+    Observable<RegisterResponse> register(@Body Map<String, String> params, @Header("Client-Key") String clientKey);
 }
