@@ -34,9 +34,9 @@ public class EmptyItemBinder extends BaseItemBinder<EmptyItemBinder.EmptyViewHol
     @Override
     public void bindViewHolder(EmptyViewHolder holder, int position, EmptyItem item) {
         // A height of 0 keeps the height from the layout. Any other value overrides it in the
-        // layout params of holder.a.
+        // layout params of holder.itemView.
         if (height != 0) {
-            holder.a.getLayoutParams().height = height;
+            holder.itemView.getLayoutParams().height = height;
         }
         // A null text keeps the text from the layout.
         if (emptyText != null) {
@@ -44,7 +44,7 @@ public class EmptyItemBinder extends BaseItemBinder<EmptyItemBinder.EmptyViewHol
         }
     }
 
-    static class EmptyViewHolder extends RecyclerView.w {
+    static class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         TextView tipsView;
 
