@@ -32,8 +32,7 @@ public final class RxBus {
     }
 
     private boolean hasObservers() {
-        boolean hasObservers = subject.hasObservers();
-        return hasObservers;
+        return subject.hasObservers();
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {

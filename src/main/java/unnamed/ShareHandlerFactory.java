@@ -68,8 +68,7 @@ public class ShareHandlerFactory {
         try {
             cls = Class.forName("com.beltezo.biz.share.ForumShareHandler");
             Constructor<?> constructor = cls.getConstructor(Activity.class, ShareConfig.class);
-            Object obj = constructor.newInstance(activity, shareConfig);
-            handler = (ShareHandler) obj;
+            handler = (ShareHandler) constructor.newInstance(activity, shareConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -147,7 +147,7 @@ class ChargebackActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvMoney)!!.setOnClickListener(NoOpClickListener)
 
         findViewById<NewDigitInputPanel>(R.id.digitKeyboard)!!.setDigitPanelListener(object : NewDigitInputPanel.DigitPanelListener {
-            override fun onOperatorModeChanged(isdeletable: Boolean) {
+            override fun onOperatorModeChanged(isOperated: Boolean) {
 
             }
 

@@ -95,7 +95,7 @@ class EditPayActivity : BaseActivity() {
                 }
             }
 
-            override fun onOperatorModeChanged(z: Boolean) {
+            override fun onOperatorModeChanged(isOperated: Boolean) {
             }
 
             override fun onExpressionChanged(sequence: CharSequence?) {
